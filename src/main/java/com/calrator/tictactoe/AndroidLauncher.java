@@ -1,0 +1,211 @@
+package com.calrator.tictactoe;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.crashlytics.android.c.m;
+import com.crashlytics.android.c.v;
+import com.crashlytics.android.c.w;
+import com.calrator.tictactoe.ads.AdController;
+import com.calrator.tictactoe.ads.AdManager;
+import com.calrator.tictactoe.ads.ConsentManager;
+import com.calrator.tictactoe.model.GameMode;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import shared.core.platform.AnalyticsEvent;
+import shared.core.platform.SocialId;
+
+public class AndroidLauncher extends AndroidApplication implements PlatformServices{
+
+    public static boolean resumed;
+    private AdController game;
+    private ConsentManager ads;
+    private AppActions tracker;
+    private FirebaseAnalytics firebaseAnalytics;
+
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set up before the game view is built, since the game can call the logging methods below.
+        e.a.a.a.c_2.a(this, new com.crashlytics.android.a());
+        RelativeLayout layout = new RelativeLayout(this);
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
+
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useImmersiveMode = true;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        tracker = new AppActions(this, firebaseAnalytics);
+        View gameView = initializeForView(new TicTacToeGame(this), config);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The game view fills the width and sits at the bottom; attachBanner adds the banner to
+        // the same layout later.
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        gameView.setLayoutParams(params);
+        layout.addView(gameView);
+
+        // Built before AdManager, which receives it as a constructor argument.
+        ads = new ConsentManager(this, firebaseAnalytics);
+        game = new AdManager(this, firebaseAnalytics, ads);
+        game.attachBanner(layout);
+        // Set as content only after the banner is attached, so both views are in place on first
+        // layout.
+        setContentView(layout);
+    }
+
+    @Override
+    public void onDestroy () {
+        super.onDestroy();
+        // Assumes onCreate finished; game is only assigned there.
+        game.destroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        game.pause();
+        // Static flag that other code can read to tell whether the activity is in the foreground.
+        resumed = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        game.resume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        game.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        game.stop();
+    }
+
+    @Override
+    public void setPlatformMode(int mode) {
+        // The mode is passed through unchanged.
+        game.initializeAds(mode);
+    }
+
+    @Override
+    public void setProperty(String name, String value) {
+        com.crashlytics.android.a.a(name, value);
+    }
+
+    @Override
+    public void debugLog(String log) {
+        com.crashlytics.android.a.b(log);
+    }
+
+    @Override
+    public void trackEvent(String eventName) {
+        com.crashlytics.android.a.a(eventName);
+    }
+
+    // Tokens are key/value pairs; an odd count is ignored.
+    public void logCustomEvent(String eventName, String[] tokens) {
+        // A null tokens array throws here instead of returning.
+        if(tokens.length % 2 != 0){
+            return;
+        }
+        m event = new m(eventName);
+        Bundle bundle = new Bundle();
+        // Example: {"a","1","b","2"} adds a=1 and b=2 to both the event and the bundle.
+        for (int i = 0; i < tokens.length; i += 2) {
+            event.a(tokens[i], tokens[i + 1]);
+            bundle.putString(tokens[i], tokens[i + 1]);
+        }
+        // The same name and pairs also go to Firebase, so both reports match.
+        com.crashlytics.android.c.b_2.z().a(event);
+        firebaseAnalytics.logEvent(eventName, bundle);
+    }
+
+
+    @Override
+    public void shareGame() {
+        tracker.rateGame();
+    }
+
+    @Override
+    public void openStore(String platform) {
+        tracker.sendFeedback(platform);
+    }
+
+    @Override
+    public void hideBanner() {
+        tracker.shareGame();
+    }
+
+    @Override
+    public void setAdsEnabled(boolean enable) {
+        game.setBannerVisible(enable);
+    }
+
+    @Override
+    public void requestPermissions(AnalyticsEvent type, String[] params) {
+        // The enum constant name becomes the event name; params follow the same even-length pair
+        // rule.
+        logCustomEvent(type.name(), params);
+    }
+
+    @Override
+    public void showInterstitial() {
+        tracker.openMoreGames();
+    }
+
+    @Override
+    public void showNativeDialog(SocialId id) {
+        tracker.openSocialPage(id);
+    }
+
+    @Override
+    public void rateApp() {
+        game.showInterstitial();
+    }
+
+    @Override
+    public void showConfirmDialog(g.j.b.a<g.g_2> confirm, g.j.b.a<g.g_2> cancel) {
+        // Both callbacks are handed over unchanged; this class never invokes them itself.
+        ads.showConsentForm(confirm, cancel);
+    }
+
+    @Override
+    public void reportGameEvent(GameMode gameMode, String difficulty) {
+        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+        w event = new w();
+        // Key names and values match the Firebase bundle below, so the two reports line up.
+        event.a("game_mode", gameMode.name());
+        event.a("difficulty", difficulty);
+        answers.a(event);
+        Bundle bundle = new Bundle();
+        bundle.putString("game_mode", gameMode.name());
+        bundle.putString("difficulty", difficulty);
+        // Sent under Firebase's standard level-start event name.
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_START, bundle);
+    }
+
+    @Override
+    public void reportGameOver(GameMode gameMode, String difficulty) {
+        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+        v event = new v();
+        // Same keys as reportGameEvent, so start and end events can be paired.
+        event.a("game_mode", gameMode.name());
+        event.a("difficulty", difficulty);
+        answers.a(event);
+        Bundle bundle = new Bundle();
+        bundle.putString("game_mode", gameMode.name());
+        bundle.putString("difficulty", difficulty);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_END, bundle);
+    }
+}

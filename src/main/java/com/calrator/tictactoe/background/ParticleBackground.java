@@ -1,0 +1,81 @@
+package com.calrator.tictactoe.background;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pool;
+import com.calrator.tictactoe.TicTacToeGame;
+
+/**
+ * Keeps eight particles running. When a particle's action sequence ends, it is freed and exactly
+ * one replacement is spawned.
+ */
+public final class ParticleBackground extends Group {
+
+    private final TicTacToeGame game;
+    private final Pool<Particle> particlePool;
+    private float width, height;
+
+    public ParticleBackground(TicTacToeGame game, float width, float height) {
+        super();
+        this.game = game;
+        this.width = width;
+        this.height = height;
+        // Particles are created only when the pool is empty, and each new one takes a random
+        // region from the background particle set.
+        this.particlePool = new Pool<Particle>(8) {
+            @Override
+            protected Particle newObject() {
+                TextureRegion s = (TextureRegion) game.getAssets().getBgParticles().random();
+                return new Particle(s);
+            }
+        };
+        for (int i = 0; i < 8; i++) {
+            // Each particle's index, 0 to 7, becomes its delay value and is passed on unchanged to
+            // every respawn.
+            spawn(i);
+        }
+    }
+
+    public final TicTacToeGame getGame() {
+        return this.game;
+    }
+
+    private void spawn(final float delay) {
+        final float maxDistance = 100f;
+        float randomAngle = MathUtils.c(360f);
+        float moveToX = getX() + MathUtils.b(randomAngle) * maxDistance;
+        float moveToY = getY() + MathUtils.e(randomAngle) * maxDistance;
+        final Particle image = this.particlePool.obtain();
+        // The position bounds are read from width and height at spawn time, so particles spawned
+        // after setSize use the new size.
+        image.setPosition(MathUtils.b(maxDistance, width - maxDistance),
+            MathUtils.b(maxDistance, height - maxDistance));
+        image.setRotation(MathUtils.c(360f));
+        image.addAction(Actions.a(Actions.b(delay),
+            Actions.a(Actions.a(Actions.c(0.4f, 0.4f, 3f, Interpolation.f),
+            Actions.b(1.5f), Actions.c(0f, 0f, 3f, Interpolation.g)),
+            Actions.b(Actions.a(moveToX, moveToY, 7.5f))),
+            Actions.run(new Runnable() {
+                @Override
+                public final void run() {
+                    // Recycle this particle and start a new one in its place
+                    particlePool.free(image);
+                    spawn(delay);
+                }
+            }),
+        Actions.a())
+        );
+
+        this.addActor(image);
+    }
+
+    @Override
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
+        this.width = width;
+        this.height = height;
+    }
+}

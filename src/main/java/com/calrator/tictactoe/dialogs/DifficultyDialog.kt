@@ -1,0 +1,46 @@
+package com.calrator.tictactoe.dialogs
+
+import com.calrator.common.dialog.Callback
+import com.calrator.tictactoe.GameSettings
+import com.calrator.tictactoe.SoundEffect
+import com.calrator.tictactoe.TicTacToeGame
+import com.calrator.tictactoe.model.Difficulty
+
+class DifficultyDialog(main: TicTacToeGame) : BaseDialog(main, "DIFFICULTY") {
+    init {
+        a().setAlignment(1)
+        d().add().j(480f - padding)
+        c().defaults().c(20f)
+        // Adds one button per Difficulty, in declaration order. Each callback captures its own
+        // difficulty value.
+        Difficulty.values().forEach { difficulty ->
+            a(
+                difficulty.name, object : Callback {
+                    override fun call() {
+                        // The choice is stored before the game screen is shown, and then the
+                        // dialog is removed.
+                        GameSettings.instance.botDifficulty = difficulty
+                        main.addScreen2(main.gameScreen)
+                        remove()
+                    }
+                })
+        }
+        // This sizes every cell added so far, which covers all the difficulty buttons.
+        c().cells.forEach { cell ->
+            cell.j(150f)
+            cell.a(buttonHeight)
+        }
+        pack()
+        color.d = 0f
+        // This runs after pack(), so the fixed height of 400 replaces the packed height.
+        setHeight(400f)
+    }
+
+    override fun result(`object`: Any?) {
+        game.soundManager.playSound(SoundEffect.CLICK)
+        val callback = `object` as Callback
+        callback.call()
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.calrator.tictactoe.dialogs;
+
+import com.calrator.tictactoe.board.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.calrator.tictactoe.TicTacToeGame;
+
+public final class HostJoinDialog extends BaseDialog {
+    private final TextButton hostButton;
+    private final TextButton joinButton;
+
+    public HostJoinDialog(TicTacToeGame main) {
+        // Mask 2 drops the title, so it starts empty and is set just below.
+        super(main, null, 2, null);
+        this.hostButton = new TextButton("HOST A GAME", main.getAssets().getSkin());
+        this.joinButton = new TextButton("JOIN GAME", main.getAssets().getSkin());
+        getTitleLabel().setText("BLUETOOTH");
+        getTitleLabel().setAlignment(1);
+        this.hostButton.addListener(new HostClickListener(main));
+        this.joinButton.addListener(new JoinClickListener(main));
+        // The spacer is 480 minus padding wide, which is 470 with the default padding of 10.
+        d().add().j(480.0f - getPadding());
+        Cell hostCell = c().add(this.hostButton);
+        hostCell.j(250.0f);
+        hostCell.a(getButtonHeight());
+        hostCell.f();
+        Cell joinCell = c().add(this.joinButton);
+        joinCell.j(250.0f);
+        joinCell.a(getButtonHeight());
+        padBottom(20.0f);
+    }
+}

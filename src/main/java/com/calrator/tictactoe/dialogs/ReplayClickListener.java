@@ -1,0 +1,25 @@
+package com.calrator.tictactoe.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.calrator.tictactoe.SoundEffect;
+import com.calrator.tictactoe.SoundManager;
+import com.calrator.tictactoe.TicTacToeGame;
+
+public final class ReplayClickListener extends ClickListener {
+    final TicTacToeGame game;
+
+    ReplayClickListener(TicTacToeGame ticTacToeGame) {
+        this.game = ticTacToeGame;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        InputUtilKt.setInputBlocked(false);
+        // The game screen is requested first, and the click sound plays after the switch is
+        // requested.
+        this.game.addScreen2(this.game.getGameScreen());
+        SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        super.clicked(event, x, y);
+    }
+}

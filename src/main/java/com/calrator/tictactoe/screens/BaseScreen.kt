@@ -1,0 +1,115 @@
+package com.calrator.tictactoe.screens
+
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.ScreenAdapter
+import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.graphics.GL20
+import com.badlogic.gdx.graphics.g2d.Sprite
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.InputListener
+import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+import com.calrator.tictactoe.TicTacToeGame
+
+abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boolean) :
+    ScreenAdapter() {
+    lateinit var stage: Stage
+    private lateinit var topPanel: Table
+    lateinit var root:Table
+    lateinit var aboutLabel: Label
+    val topPanelHeight = 80f
+
+    override fun render(delta: Float) {
+        // Clears to opaque black, then draws the background and the stage over it.
+        Gdx.g.glClearColor(0f, 0f, 0f, 1.0f)
+        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT)
+        main.background.draw()
+        stage.q()
+        stage.n()
+    }
+
+    override fun resize(width: Int, height: Int) {
+        main.background.resize(width, height)
+        stage.y().a(width, height, true)
+        // Rebuilds root from scratch on every resize. Subclasses add their own content after
+        // calling super.
+        root.clear()
+        if (showTopPanel) root.add<Table>(topPanel).j(480f).f()
+    }
+
+
+    fun updateTheme() {
+        // A dark theme overrides the theme color, the same rule used when the screen is built.
+        if (main.prefs.isDarkTheme()) {
+            main.background.applyTheme()
+        }
+        // themeIndex() must be a valid index into themeColors.
+        val themeColor = main.assets.themeColors[main.prefs.themeIndex()]
+        // root's background must be the SpriteDrawable set up when the screen was built, or this
+        // cast fails.
+        val backgroundDrawable = root.background as SpriteDrawable
+        val backgroundSprite: Sprite = backgroundDrawable.f()
+        backgroundSprite.a(
+            if (main.prefs.isDarkTheme()) Color.k else themeColor
+        )
+        main.assets.skin.a("text-dark", Color::class.java).b(if (main.prefs.themeIndex() < 4) Color.e else Color.i)
+    }
+
+
+    abstract fun onBack()
+
+    override fun w() {
+        stage = Stage(
+            com.badlogic.gdx.utils.t0.a(480f, 800f),
+            main.assets.batch
+        )
+        topPanel = Table()
+        root = Table()
+        val backgroundSprite:Sprite = Sprite(main.assets.backgroundTexture)
+        backgroundSprite.a(
+            if (main.prefs.isDarkTheme()) Color.k else main.assets.themeColors[main.prefs.themeIndex()]
+        )
+        val backgroundDrawable =
+            SpriteDrawable(backgroundSprite)
+        root.setBackground(backgroundDrawable)
+        root.defaults().c(10f)
+        root.setFillParent(true)
+        stage.a(root)
+        topPanel = Table()
+        // aboutLabel is set only when the top panel is shown. Reading it otherwise throws
+        // UninitializedPropertyAccessException.
+        if (showTopPanel) {
+            aboutLabel = Label("", main.assets.skin)
+            topPanel.add<Label>(aboutLabel).j(330f)
+            val menuButton = TextButton("BACK", main.assets.skin)
+            menuButton.addListener(object : ClickListener() {
+                override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                    onBack()
+                    super.clicked(event, x, y)
+                }
+            })
+            topPanel.right().add<TextButton>(menuButton).j(120f).a(60f)
+        }
+        stage.b(object : InputListener() {
+            override fun keyDown(event: InputEvent?, keycode: Int): Boolean {
+                // Android back key or Escape
+                if (keycode == 4 || keycode == 131) {
+                    onBack()
+                }
+                // onBack runs first, and then the event is passed on to the default handling.
+                return super.keyDown(event, keycode)
+            }
+        })
+        // The stage takes over input, replacing whatever processor was set before.
+        Gdx.input.inputProcessor = stage
+    }
+
+
+
+
+
+}

@@ -1,0 +1,154 @@
+package com.calrator.tictactoe.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.calrator.tictactoe.GameSettings;
+import com.calrator.tictactoe.SoundEffect;
+import com.calrator.tictactoe.SoundManager;
+import com.calrator.tictactoe.TicTacToeGame;
+import com.calrator.tictactoe.dialogs.DifficultyDialog;
+import com.calrator.tictactoe.dialogs.ExitDialog;
+import com.calrator.tictactoe.dialogs.HostJoinDialog;
+import com.calrator.tictactoe.model.GameMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main menu. Button order in the label array decides which action each click runs.
+ */
+public final class HomeScreen extends BaseScreen {
+
+    private final List<TextButton> menuButtons = new ArrayList<>();
+    private final ExitDialog exitDialog;
+    private final HostJoinDialog shareDialog;
+    private final DifficultyDialog gameModeDialog;
+
+    public HomeScreen(final TicTacToeGame main, final boolean autoDestroy) {
+        super(main, autoDestroy);
+
+        exitDialog = new ExitDialog(main);
+
+        shareDialog = new HostJoinDialog(main);
+
+        gameModeDialog = new DifficultyDialog(main);
+
+        // Counts the buttons as they are built. Each listener copies its own value into position.
+        int index = 0;
+        final String string[] = {
+          "VS BOT",
+          "LOCAL MULTIPLAYER",
+          "SETTINGS",
+          "SHARE",
+          "MORE GAMES"
+        };
+
+        for (final String element : string) {
+            final TextButton element2 = new TextButton(element, main.getAssets().getSkin());
+            // A final copy is taken because the anonymous listener cannot capture the changing
+            // index.
+            final int position = index;
+
+            element2.addListener(
+                new ClickListener() {
+                    @Override
+                    public void clicked(final InputEvent event, final float x, final float y) {
+                        // Case numbers follow the label array order. Reordering or inserting
+                        // labels changes which action each button runs.
+                        switch (position) {
+                            case 0: {
+                                GameSettings.instance.setOpponentType(GameMode.VS_BOT);
+                                gameModeDialog.show(element2.getStage());
+                                break;
+                            }
+                            case 1: {
+                                GameSettings.instance.setOpponentType(GameMode.LOCAL_MULTI_PLAYER);
+                                main.addScreen2(main.getGameScreen());
+                                break;
+                            }
+                            case 2: {
+                                main.addScreen2(main.getSettingsScreen());
+                                break;
+                            }
+
+                            case 3: {
+                                main.rateGame();
+                                break;
+                            }
+
+                            case 4: {
+
+                                main.showInterstitial();
+                                break;
+                            }
+                        }
+                        // Runs after every case, so each menu button clicks once after its action.
+                        SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                        super.clicked(event, x, y);
+                    }
+                }
+            );
+            menuButtons.add(element2);
+            index++;
+        }
+    }
+
+    @Override
+    public void resize(final int width, final int height) {
+        super.resize(width, height);
+        final Table root = getRoot();
+
+        // Each button gets the same 360 argument and the top-panel height from BaseScreen.
+        for (final TextButton button : menuButtons) {
+            final Cell cell = root.add(button).j(360.0f).a(getTopPanelHeight());
+            cell.f();
+        }
+        // Open dialogs are shown again after the menu layout is rebuilt.
+        if (exitDialog.hasParent()) {
+            exitDialog.show(getStage());
+        }
+
+        if (shareDialog.hasParent()) {
+            shareDialog.show(getStage());
+        }
+
+        if (gameModeDialog.hasParent()) {
+            gameModeDialog.show(getStage());
+        }
+
+        root.padBottom(60f);
+    }
+
+    @Override
+    public void onBack() {
+
+        // Back first closes the share dialog. Only when the exit and difficulty dialogs are also
+        // closed does it play a click, call showAds and open the exit dialog.
+        if (shareDialog.hasParent()) {
+
+            shareDialog.hide();
+        } else if (!exitDialog.hasParent() && !gameModeDialog.hasParent()) {
+
+            SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+            getMain().showAds();
+            exitDialog.show(getStage());
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        getMain().logMessage("home_screen_show_started");
+
+        // Refreshed on every show, so the dialogs reflect settings changed on other screens.
+        gameModeDialog.refresh();
+        exitDialog.refresh();
+        getRoot().defaults().c(6.0f);
+        getMain().getPlatformServices().setBannerVisible(true);
+
+        getMain().logMessage("home_screen_show_completed");
+    }
+}
