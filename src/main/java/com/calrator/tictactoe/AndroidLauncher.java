@@ -7,7 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.crashlytics.android.c.m;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.c.v;
 import com.crashlytics.android.c.w;
 import com.calrator.tictactoe.ads.AdController;
@@ -17,6 +19,9 @@ import com.calrator.tictactoe.model.GameMode;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import shared.core.platform.AnalyticsEvent;
 import shared.core.platform.SocialId;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class AndroidLauncher extends AndroidApplication implements PlatformServices{
 
@@ -30,7 +35,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set up before the game view is built, since the game can call the logging methods below.
-        e.a.a.a.c_2.a(this, new com.crashlytics.android.a());
+        e.a.a.a.c_2.a(this, new Crashlytics());
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -99,18 +104,18 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void setProperty(String name, String value) {
-        com.crashlytics.android.a.a(name, value);
+    public void setUserProperty(String name, String value) {
+        Crashlytics.setString(name, value);
     }
 
     @Override
     public void debugLog(String log) {
-        com.crashlytics.android.a.b(log);
+        Crashlytics.log(log);
     }
 
     @Override
-    public void trackEvent(String eventName) {
-        com.crashlytics.android.a.a(eventName);
+    public void updateConsent(String status) {
+        Crashlytics.log(status);
     }
 
     // Tokens are key/value pairs; an odd count is ignored.
@@ -119,75 +124,75 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         if(tokens.length % 2 != 0){
             return;
         }
-        m event = new m(eventName);
+        CustomEvent event = new CustomEvent(eventName);
         Bundle bundle = new Bundle();
         // Example: {"a","1","b","2"} adds a=1 and b=2 to both the event and the bundle.
         for (int i = 0; i < tokens.length; i += 2) {
-            event.a(tokens[i], tokens[i + 1]);
+            event.putCustomAttribute(tokens[i], tokens[i + 1]);
             bundle.putString(tokens[i], tokens[i + 1]);
         }
         // The same name and pairs also go to Firebase, so both reports match.
-        com.crashlytics.android.c.b_2.z().a(event);
+        Answers.getInstance().logCustom(event);
         firebaseAnalytics.logEvent(eventName, bundle);
     }
 
 
     @Override
-    public void shareGame() {
+    public void rateGame() {
         tracker.rateGame();
     }
 
     @Override
-    public void openStore(String platform) {
+    public void sendEmail(String platform) {
         tracker.sendFeedback(platform);
     }
 
     @Override
-    public void hideBanner() {
+    public void shareGame() {
         tracker.shareGame();
     }
 
     @Override
-    public void setAdsEnabled(boolean enable) {
+    public void setBannerVisible(boolean enable) {
         game.setBannerVisible(enable);
     }
 
     @Override
-    public void requestPermissions(AnalyticsEvent type, String[] params) {
+    public void logEvent(AnalyticsEvent type, String[] params) {
         // The enum constant name becomes the event name; params follow the same even-length pair
         // rule.
         logCustomEvent(type.name(), params);
     }
 
     @Override
-    public void showInterstitial() {
+    public void openMoreGames() {
         tracker.openMoreGames();
     }
 
     @Override
-    public void showNativeDialog(SocialId id) {
+    public void openSocialLink(SocialId id) {
         tracker.openSocialPage(id);
     }
 
     @Override
-    public void rateApp() {
+    public void showInterstitial() {
         game.showInterstitial();
     }
 
     @Override
-    public void showConfirmDialog(g.j.b.a<g.g_2> confirm, g.j.b.a<g.g_2> cancel) {
+    public void showConfirmDialog(Function0<Unit> confirm, Function0<Unit> cancel) {
         // Both callbacks are handed over unchanged; this class never invokes them itself.
         ads.showConsentForm(confirm, cancel);
     }
 
     @Override
     public void reportGameEvent(GameMode gameMode, String difficulty) {
-        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+        Answers answers = Answers.getInstance();
         w event = new w();
         // Key names and values match the Firebase bundle below, so the two reports line up.
         event.a("game_mode", gameMode.name());
         event.a("difficulty", difficulty);
-        answers.a(event);
+        answers.logLevelStart(event);
         Bundle bundle = new Bundle();
         bundle.putString("game_mode", gameMode.name());
         bundle.putString("difficulty", difficulty);
@@ -197,12 +202,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void reportGameOver(GameMode gameMode, String difficulty) {
-        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+        Answers answers = Answers.getInstance();
         v event = new v();
         // Same keys as reportGameEvent, so start and end events can be paired.
         event.a("game_mode", gameMode.name());
         event.a("difficulty", difficulty);
-        answers.a(event);
+        answers.logLevelEnd(event);
         Bundle bundle = new Bundle();
         bundle.putString("game_mode", gameMode.name());
         bundle.putString("difficulty", difficulty);

@@ -10,12 +10,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.game.services.AnalyticsEvent;
-import common.game.services.GameConfig;
-import common.game.services.LinkFactory;
-import common.game.services.SocialId;
-import common.game.services.StoreLinks;
-import common.game.services.build.BuildType;
+import shared.core.platform.AnalyticsEvent;
+import shared.core.platform.GameConfig;
+import shared.core.platform.LinkFactory;
+import shared.core.platform.SocialId;
+import shared.core.platform.StoreLinks;
+import shared.core.platform.ads.BuildType;
 
 import com.badlogic.gdx.Gdx;
 import com.crashlytics.android.Crashlytics;

@@ -2,30 +2,37 @@ package com.calrator.tictactoe;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Owns the fonts, textures, batch and asset manager; skin, gameAtlas and bgParticles stay null
  * until finishLoading runs.
  */
-public final class Assets implements com.badlogic.gdx.utils.h {
+public final class Assets implements Disposable {
     public final Label.LabelStyle getLabelStyle() {
         return this.labelStyle;
     }
 
     private final Label.LabelStyle labelStyle;
-    private final c.a.a.q.e_2 assetManager;
-    private final j spriteBatch;
+    private final AssetManager assetManager;
+    private final SpriteBatch spriteBatch;
 
-    public final c.a.a.q.e_2 getAssetManager() {
+    public final AssetManager getAssetManager() {
         return this.assetManager;
     }
 
@@ -33,32 +40,32 @@ public final class Assets implements com.badlogic.gdx.utils.h {
         return this.bgColors;
     }
 
-    public final j getSpriteBatch() {
+    public final SpriteBatch getSpriteBatch() {
         return spriteBatch;
     }
 
     /**
      * Null before finishLoading has run.
      */
-    public final com.badlogic.gdx.utils.a<k.b_2> getBgParticles() {
-        com.badlogic.gdx.utils.a<k.b_2> particles = this.bgParticles;
+    public final Array<TextureAtlas.AtlasRegion> getBgParticles() {
+        Array<TextureAtlas.AtlasRegion> particles = this.bgParticles;
         if (particles == null) {
-            g.j.c.h.c("bgParticles");
+            Intrinsics.throwUninitializedPropertyAccessException("bgParticles");
         }
 
         return particles;
     }
 
-    public final k getGameAtlas() {
-        k atlas = this.gameAtlas;
+    public final TextureAtlas getGameAtlas() {
+        TextureAtlas atlas = this.gameAtlas;
         if (atlas == null) {
-            g.j.c.h.c("gameAtlas");
+            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
         }
 
         return atlas;
     }
 
-    public final k getLegalAtlas() {
+    public final TextureAtlas getLegalAtlas() {
         return this.legalAtlas;
     }
 
@@ -70,38 +77,46 @@ public final class Assets implements com.badlogic.gdx.utils.h {
         return this.playerColors;
     }
 
-    public final List<l> getBgRegions() {
+    public final List<TextureRegion> getBgRegions() {
         return this.bgRegions;
     }
 
     public final Skin getSkin() {
         Skin loadedSkin = this.skin;
         if (loadedSkin == null) {
-            g.j.c.h.c("skin");
+            Intrinsics.throwUninitializedPropertyAccessException("skin");
         }
 
         return loadedSkin;
     }
 
-    public final m getPixelTexture() {
+    public final Texture getPixelTexture() {
         return pixelTexture;
     }
 
-    public final l getPixelRegion() {
+    public final Array<TextureAtlas.AtlasRegion> getCoins() {
+        return getGameAtlas().findRegions("coins");
+    }
+
+    public final TextureAtlas.AtlasRegion getTrophy() {
+        return getGameAtlas().findRegion("trophy");
+    }
+
+    public final TextureRegion getPixelRegion() {
         return pixelRegion;
     }
 
-    private final k legalAtlas;
+    private final TextureAtlas legalAtlas;
     private final BitmapFont font;
     private final List<Color> bgColors;
     private final List<Color> playerColors;
-    public k gameAtlas;
-    public com.badlogic.gdx.utils.a<k.b_2> bgParticles;
-    private final List<l> bgRegions;
-    private final m pixelTexture;
-    private l pixelRegion;
-    private final c.a.a.q.a<Skin> skinDesc;
-    private final c.a.a.q.a<k> gameAtlasDesc;
+    public TextureAtlas gameAtlas;
+    public Array<TextureAtlas.AtlasRegion> bgParticles;
+    private final List<TextureRegion> bgRegions;
+    private final Texture pixelTexture;
+    private TextureRegion pixelRegion;
+    private final AssetDescriptor<Skin> skinDesc;
+    private final AssetDescriptor<TextureAtlas> gameAtlasDesc;
     public Skin skin;
 
     /**
@@ -109,81 +124,81 @@ public final class Assets implements com.badlogic.gdx.utils.h {
      * this must run first.
      */
     private final void queueAssets() {
-        this.assetManager.b(this.skinDesc);
-        this.assetManager.b(this.gameAtlasDesc);
+        this.assetManager.load(this.skinDesc);
+        this.assetManager.load(this.gameAtlasDesc);
     }
 
     /**
      * Call once after loading: each call appends to bgRegions again, duplicating its entries.
      */
     public final void finishLoading() {
-        Object loaded = this.assetManager.a(this.skinDesc);
-        g.j.c.h.a(loaded, "assetManager.get(skinD)");
+        Object loaded = this.assetManager.get(this.skinDesc);
+        Intrinsics.checkNotNullExpressionValue(loaded, "assetManager.get(skinD)");
         this.skin = (Skin) loaded;
-        loaded = this.assetManager.a(this.gameAtlasDesc);
-        g.j.c.h.a(loaded, "assetManager.get(gameAtlasD)");
-        this.gameAtlas = (k) loaded;
-        List<l> regions = this.bgRegions;
-        k atlas = this.gameAtlas;
+        loaded = this.assetManager.get(this.gameAtlasDesc);
+        Intrinsics.checkNotNullExpressionValue(loaded, "assetManager.get(gameAtlasD)");
+        this.gameAtlas = (TextureAtlas) loaded;
+        List<TextureRegion> regions = this.bgRegions;
+        TextureAtlas atlas = this.gameAtlas;
         if (atlas == null) {
-            g.j.c.h.c("gameAtlas");
+            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
         }
 
         // bgRegions index 0 holds zero and index 1 holds cross, in this order.
-        k.b_2 region = atlas.c("zero");
-        g.j.c.h.a(region, "gameAtlas.findRegion(\"zero\")");
+        TextureAtlas.AtlasRegion region = atlas.findRegion("zero");
+        Intrinsics.checkNotNullExpressionValue(region, "gameAtlas.findRegion(\"zero\")");
         regions.add(region);
         regions = this.bgRegions;
         atlas = this.gameAtlas;
         if (atlas == null) {
-            g.j.c.h.c("gameAtlas");
+            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
         }
 
-        region = atlas.c("cross");
-        g.j.c.h.a(region, "gameAtlas.findRegion(\"cross\")");
+        region = atlas.findRegion("cross");
+        Intrinsics.checkNotNullExpressionValue(region, "gameAtlas.findRegion(\"cross\")");
         regions.add(region);
         atlas = this.gameAtlas;
         if (atlas == null) {
-            g.j.c.h.c("gameAtlas");
+            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
         }
 
         // Every region named bgParticle is collected, not just the first.
-        com.badlogic.gdx.utils.a<k.b_2> particles = atlas.d("bgParticle");
-        g.j.c.h.a(particles, "gameAtlas.findRegions(\"bgParticle\")");
+        Array<TextureAtlas.AtlasRegion> particles = atlas.findRegions("bgParticle");
+        Intrinsics.checkNotNullExpressionValue(particles, "gameAtlas.findRegions(\"bgParticle\")");
         this.bgParticles = particles;
         Skin loadedSkin = this.skin;
         if (loadedSkin == null) {
-            g.j.c.h.c("skin");
+            Intrinsics.throwUninitializedPropertyAccessException("skin");
         }
 
-        BitmapFont skinFont = loadedSkin.c("default-font");
-        g.j.c.h.a(skinFont, "skin.getFont(\"default-font\")");
-        l fontRegion = skinFont.r();
-        g.j.c.h.a(fontRegion, "skin.getFont(\"default-font\").region");
-        com.badlogic.gdx.graphics.h fontTexture = fontRegion.e();
-        m.b_2 filter = m.b_2.Linear;
+        BitmapFont skinFont = loadedSkin.getFont("default-font");
+        Intrinsics.checkNotNullExpressionValue(skinFont, "skin.getFont(\"default-font\")");
+        TextureRegion fontRegion = skinFont.getRegion();
+        Intrinsics.checkNotNullExpressionValue(fontRegion, "skin.getFont(\"default-font\").region");
+        Texture fontTexture = fontRegion.getTexture();
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         // Linear filtering for both minification and magnification keeps scaled text smooth.
-        fontTexture.a(filter, filter);
+        fontTexture.setFilter(filter, filter);
         loadedSkin = this.skin;
         if (loadedSkin == null) {
-            g.j.c.h.c("skin");
+            Intrinsics.throwUninitializedPropertyAccessException("skin");
         }
 
         // small-font gets the same Linear filtering as default-font.
-        skinFont = loadedSkin.c("small-font");
-        g.j.c.h.a(skinFont, "skin.getFont(\"small-font\")");
-        fontRegion = skinFont.r();
-        g.j.c.h.a(fontRegion, "skin.getFont(\"small-font\").region");
-        fontTexture = fontRegion.e();
-        filter = m.b_2.Linear;
-        fontTexture.a(filter, filter);
+        skinFont = loadedSkin.getFont("small-font");
+        Intrinsics.checkNotNullExpressionValue(skinFont, "skin.getFont(\"small-font\")");
+        fontRegion = skinFont.getRegion();
+        Intrinsics.checkNotNullExpressionValue(fontRegion, "skin.getFont(\"small-font\").region");
+        fontTexture = fontRegion.getTexture();
+        filter = Texture.TextureFilter.Linear;
+        fontTexture.setFilter(filter, filter);
         loadedSkin = this.skin;
         if (loadedSkin == null) {
-            g.j.c.h.c("skin");
+            Intrinsics.throwUninitializedPropertyAccessException("skin");
         }
 
-        loaded = loadedSkin.a("default-font", BitmapFont.class);
-        g.j.c.h.a(loaded, "skin.get(\"default-font\", BitmapFont::class.java)");
+        loaded = loadedSkin.get("default-font", BitmapFont.class);
+        Intrinsics.checkNotNullExpressionValue(loaded, "skin.get(\"default-font\", BitmapFont::class.java)");
         BitmapFont fontPH = (BitmapFont) loaded;
     }
 
@@ -201,27 +216,27 @@ public final class Assets implements com.badlogic.gdx.utils.h {
     }
 
     public Assets() {
-        this.legalAtlas = new k("legal_assets.atlas");
+        this.legalAtlas = new TextureAtlas("legal_assets.atlas");
         // Loaded directly rather than through the asset manager, so labelStyle works before
         // finishLoading.
-        BitmapFont baseFont = new BitmapFont(c.a.a.g_2.e.internal("skin/Roboto-Medium_24.fnt"));
-        l baseRegion = baseFont.r();
-        g.j.c.h.a(baseRegion, "region");
-        com.badlogic.gdx.graphics.h texture = baseRegion.e();
-        m.b_2 filter = m.b_2.Linear;
-        texture.a(filter, filter);
+        BitmapFont baseFont = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("skin/Roboto-Medium_24.fnt"));
+        TextureRegion baseRegion = baseFont.getRegion();
+        Intrinsics.checkNotNullExpressionValue(baseRegion, "region");
+        Texture texture = baseRegion.getTexture();
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        texture.setFilter(filter, filter);
         this.font = baseFont;
-        this.labelStyle = new Label.LabelStyle(this.font, com.badlogic.gdx.graphics.Color.e);
-        this.assetManager = new c.a.a.q.e_2();
-        this.pixelTexture = new m("pixel.png");
-        this.pixelRegion = new l(this.pixelTexture);
-        this.spriteBatch = new j();
-        this.gameAtlasDesc = new c.a.a.q.a<>("game_assets.atlas", k.class);
-        this.skinDesc = new c.a.a.q.a<>("skin/Holo-light-xhdpi.json", Skin.class);
+        this.labelStyle = new Label.LabelStyle(this.font, com.badlogic.gdx.graphics.Color.WHITE);
+        this.assetManager = new AssetManager();
+        this.pixelTexture = new Texture("pixel.png");
+        this.pixelRegion = new TextureRegion(this.pixelTexture);
+        this.spriteBatch = new SpriteBatch();
+        this.gameAtlasDesc = new AssetDescriptor<>("game_assets.atlas", TextureAtlas.class);
+        this.skinDesc = new AssetDescriptor<>("skin/Holo-light-xhdpi.json", Skin.class);
         // Four background colours in a fixed order.
-        this.bgColors = g.h.g_2.a(new Color[]{com.badlogic.gdx.graphics.Color.a("#001b2e"), com.badlogic.gdx.graphics.Color.a("#3d3e66"), com.badlogic.gdx.graphics.Color.a("#5B2C6F"), com.badlogic.gdx.graphics.Color.a("#603813")});
+        this.bgColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#001b2e"), com.badlogic.gdx.graphics.Color.valueOf("#3d3e66"), com.badlogic.gdx.graphics.Color.valueOf("#5B2C6F"), com.badlogic.gdx.graphics.Color.valueOf("#603813")});
         // Four entries; the last two are the same constant.
-        this.playerColors = g.h.g_2.a(new Color[]{com.badlogic.gdx.graphics.Color.a("#0378d8"), com.badlogic.gdx.graphics.Color.a("#fc3401"), com.badlogic.gdx.graphics.Color.i, com.badlogic.gdx.graphics.Color.i});
+        this.playerColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#0378d8"), com.badlogic.gdx.graphics.Color.valueOf("#fc3401"), com.badlogic.gdx.graphics.Color.BLACK, com.badlogic.gdx.graphics.Color.BLACK});
         this.bgRegions = new ArrayList<>();
         // Runs last because it reads skinDesc and gameAtlasDesc, which are only set above.
         this.queueAssets();

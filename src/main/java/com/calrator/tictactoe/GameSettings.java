@@ -57,7 +57,7 @@ public final class GameSettings {
         }
 
         public final void setBotDifficulty(Difficulty diff) {
-            g.j.c.h.b(diff, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diff, "<set-?>");
             GameSettings.botDifficulty = diff;
         }
 
@@ -66,7 +66,7 @@ public final class GameSettings {
         }
 
         public final void setOpponentType(GameMode gameMode) {
-            g.j.c.h.b(gameMode, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameMode, "<set-?>");
             GameSettings.opponentType = gameMode;
         }
 

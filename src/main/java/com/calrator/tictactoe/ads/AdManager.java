@@ -11,14 +11,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.game.core.types.AdState;
-import com.game.core.types.AdType;
-import com.game.core.types.BuildType;
-import com.game.core.AnalyticsEvent;
-import com.game.core.LinkFactory;
-import com.engine.core.Engine;
+import shared.core.platform.ads.AdState;
+import shared.core.platform.ads.AdType;
+import shared.core.platform.ads.BuildType;
+import shared.core.platform.AnalyticsEvent;
+import shared.core.platform.LinkFactory;
+import com.badlogic.gdx.Gdx;
 
-import com.crashlytics.android.c.m;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.calrator.tictactoe.GameSettings;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -83,7 +85,7 @@ public class AdManager implements AdController {
         // Test devices are registered only in LIVE_TEST builds.
         if (GameSettings.environment == BuildType.LIVE_TEST) {
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            String[] testDevices = LinkFactory.getTestDevices(Engine.app.getType().name());
+            String[] testDevices = LinkFactory.getTestDevices(Gdx.app.getType().name());
             for (String device : testDevices)
                 adRequestBuilder.b(device);
         }
@@ -133,12 +135,12 @@ public class AdManager implements AdController {
             public void a(int i) {
                 super.a(i);
                 interstitialState = AdState.FailedToLoad;
-                com.crashlytics.android.c.b_2.z().a((m)
-                        new m(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD.name())
-                                .a("Error", LinkFactory.getErrorReason(i, Engine.app.getType().name())));
+                Answers.getInstance().logCustom(
+                        new CustomEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD.name())
+                                .putCustomAttribute("Error", LinkFactory.getErrorReason(i, Gdx.app.getType().name())));
                 Bundle bundle = new Bundle();
-                bundle.putString("Error", LinkFactory.getErrorReason(i, Engine.app.getType().name()));
-                analytics.a(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD.name(), bundle);
+                bundle.putString("Error", LinkFactory.getErrorReason(i, Gdx.app.getType().name()));
+                analytics.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD.name(), bundle);
             }
         });
     }
@@ -187,12 +189,12 @@ public class AdManager implements AdController {
             @Override
             public void c(int errorCode) {
                 rewardState = AdState.FailedToLoad;
-                com.crashlytics.android.c.b_2.z().a((m)
-                        new m(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD.name())
-                                .a("Error", LinkFactory.getErrorReason(errorCode, Engine.app.getType().name())));
+                Answers.getInstance().logCustom(
+                        new CustomEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD.name())
+                                .putCustomAttribute("Error", LinkFactory.getErrorReason(errorCode, Gdx.app.getType().name())));
                 Bundle bundle = new Bundle();
-                bundle.putString("Error", LinkFactory.getErrorReason(errorCode, Engine.app.getType().name()));
-                analytics.a(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD.name(), bundle);
+                bundle.putString("Error", LinkFactory.getErrorReason(errorCode, Gdx.app.getType().name()));
+                analytics.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD.name(), bundle);
             }
         });
     }
@@ -251,15 +253,15 @@ public class AdManager implements AdController {
             @Override
             public void a(int i) {
                 super.a(i);
-                com.crashlytics.android.c.b_2.z().a((m)
-                        new m(AnalyticsEvent.BANNER_FAIL_TO_LOAD.name())
-                                .a("Error", LinkFactory.getErrorReason(i, Engine.app.getType().name()))
-                                .a("Error_Code", i)
+                Answers.getInstance().logCustom(
+                        new CustomEvent(AnalyticsEvent.BANNER_FAIL_TO_LOAD.name())
+                                .putCustomAttribute("Error", LinkFactory.getErrorReason(i, Gdx.app.getType().name()))
+                                .putCustomAttribute("Error_Code", i)
                 );
                 Bundle bundle = new Bundle();
-                bundle.putString("Error", LinkFactory.getErrorReason(i, Engine.app.getType().name()));
+                bundle.putString("Error", LinkFactory.getErrorReason(i, Gdx.app.getType().name()));
                 bundle.putInt("Error_Code", i);
-                analytics.a(AnalyticsEvent.BANNER_FAIL_TO_LOAD.name(), bundle);
+                analytics.logEvent(AnalyticsEvent.BANNER_FAIL_TO_LOAD.name(), bundle);
             }
 
             @Override
@@ -324,31 +326,31 @@ public class AdManager implements AdController {
                     interstitialState = AdState.ShowQueued;
                     interstitialAd.c();
                 } else {
-                    com.crashlytics.android.c.b_2.z().a((m)
-                            new m(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name())
-                                    .a("InterstitialAdState", AdManager.this.interstitialState.name()));
+                    Answers.getInstance().logCustom(
+                            new CustomEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name())
+                                    .putCustomAttribute("InterstitialAdState", AdManager.this.interstitialState.name()));
                     Bundle bundle = new Bundle();
                     bundle.putString("InterstitialAdState", AdManager.this.interstitialState.name());
-                    AdManager.this.analytics.a(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name(), bundle);
+                    AdManager.this.analytics.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name(), bundle);
                     if (AdManager.this.interstitialState == AdState.Idle || AdManager.this.interstitialState == AdState.FailedToLoad) {
                         AdManager.this.requestInterstitial();
                     }
                 }
             });
         } catch (Exception e) {
-            com.crashlytics.android.a.a(e);
+            Crashlytics.logException(e);
             if (GameSettings.environment != BuildType.LIVE) {
                 e.printStackTrace();
                 log("Exception in show Interstitial Ad" + e.getMessage());
             }
-            com.crashlytics.android.c.b_2.z().a((m)
-                    new m(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name() + "_E")
-                            .a("InterstitialAdState", AdManager.this.interstitialState.name())
-                            .a("Exception", e.getMessage()));
+            Answers.getInstance().logCustom(
+                    new CustomEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name() + "_E")
+                            .putCustomAttribute("InterstitialAdState", AdManager.this.interstitialState.name())
+                            .putCustomAttribute("Exception", e.getMessage()));
             Bundle bundle = new Bundle();
             bundle.putString("InterstitialAdState", AdManager.this.interstitialState.name());
             bundle.putString("Exception", e.getMessage());
-            AdManager.this.analytics.a(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name() + "_E", bundle);
+            AdManager.this.analytics.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name() + "_E", bundle);
         }
     }
 
@@ -369,7 +371,7 @@ public class AdManager implements AdController {
         builder.a(rating);
         if (GameSettings.environment == BuildType.LIVE_TEST) {
             builder.a(Arrays.asList(
-                    LinkFactory.getTestDevices(Engine.app.getType().name())));
+                    LinkFactory.getTestDevices(Gdx.app.getType().name())));
         }
         com.google.android.gms.ads.l.a(builder.a());
         // initialized flips only inside the callback, so calls made before it fires each start
@@ -382,15 +384,15 @@ public class AdManager implements AdController {
                     });
         }
         log("InitializeAds with consent : " + consent.consentStatus + " and age : " + age);
-        com.crashlytics.android.c.b_2.z().a((m)
-                new m(AnalyticsEvent.INITIALIZE_ADS.name())
-                        .a("Age", age)
-                        .a("AdTarget", consent.consentStatus.name())
+        Answers.getInstance().logCustom(
+                new CustomEvent(AnalyticsEvent.INITIALIZE_ADS.name())
+                        .putCustomAttribute("Age", age)
+                        .putCustomAttribute("AdTarget", consent.consentStatus.name())
         );
         Bundle bundle = new Bundle();
         bundle.putInt("Age", age);
         bundle.putString("AdTarget", consent.consentStatus.name());
-        analytics.a(AnalyticsEvent.INITIALIZE_ADS.name(), bundle);
+        analytics.logEvent(AnalyticsEvent.INITIALIZE_ADS.name(), bundle);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.game.core.AnalyticsEvent;
-import common.game.core.LinkFactory;
-import common.game.core.types.BuildType;
-import common.game.core.types.ConsentChoice;
-import common.game.core.types.ConsentSource;
+import shared.core.platform.AnalyticsEvent;
+import shared.core.platform.LinkFactory;
+import shared.core.platform.ads.BuildType;
+import shared.core.platform.ads.ConsentChoice;
+import shared.core.platform.ads.ConsentSource;
 
 import com.badlogic.gdx.Gdx;
 import com.crashlytics.android.Crashlytics;
@@ -102,7 +102,7 @@ public class ConsentManager {
 
     private void addTestDevices() {
         if (GameSettings.environment == BuildType.LIVE_TEST) {
-            for (String str : LinkFactory.getTestDevices(Gdx.a.getType().name())) {
+            for (String str : LinkFactory.getTestDevices(Gdx.app.getType().name())) {
                 ConsentInformation.getInstance(activity).addTestDevice(str);
             }
         }

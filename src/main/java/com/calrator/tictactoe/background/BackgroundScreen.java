@@ -5,7 +5,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.calrator.tictactoe.TicTacToeGame;
 
-import g.h.g_2;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -24,9 +26,9 @@ public final class BackgroundScreen {
 
     public BackgroundScreen(TicTacToeGame game) {
         this.game = game;
-        this.gradient = new GradientSprite(new TextureRegion(game.getAssets().getWhite()));
+        this.gradient = new GradientSprite(new TextureRegion(game.getAssets().getPixelTexture()));
         // Pairs of gradient colours, one pair per theme
-        this.palette = g_2.a(
+        this.palette = CollectionsKt.listOf(
             Color.valueOf("#001b2e"),
             Color.valueOf("#04272d"),
             Color.valueOf("#7a9ecc"),
@@ -46,36 +48,36 @@ public final class BackgroundScreen {
         );
         // Theme index i picks entries 2i and 2i+1, so the 16 colours cover themes 0 to 7; theme 3
         // uses entries 6 and 7. Any other index throws IndexOutOfBoundsException.
-        this.gradient.setGradientColors(this.palette.get(game.getPrefs().getThemeIndex() * 2), this.palette.get(
-            game.getPrefs().getThemeIndex() * 2 + 1), false);
-        this.stage = new Stage(new com.badlogic.gdx.utils.t0.a(480f, 800f), game.getAssets().getBatch());
+        this.gradient.setGradientColors(this.palette.get(game.getPrefs().getBackgroundIndex() * 2), this.palette.get(
+            game.getPrefs().getBackgroundIndex() * 2 + 1), false);
+        this.stage = new Stage(new ExtendViewport(480f, 800f), game.getAssets().getSpriteBatch());
     }
 
     public final void startParticles() {
         particleBackground = new ParticleBackground(game, 480f, 800f);
-        stage.a(this.particleBackground);
-        particleBackground.setSize(stage.z(), stage.u());
+        stage.addActor(this.particleBackground);
+        particleBackground.setSize(stage.getWidth(), stage.getHeight());
         // Until this flag is set, resize skips particleBackground, which stays null before
         // startParticles runs.
         particlesReady = true;
     }
 
     public final void resize(int width, int height) {
-        stage.y().a(width, height, true);
-        gradient.c(stage.z(), stage.u());
+        stage.getViewport().update(width, height, true);
+        gradient.setSize(stage.getWidth(), stage.getHeight());
         if (particlesReady) {
-            particleBackground.setSize(stage.z(), stage.u());
+            particleBackground.setSize(stage.getWidth(), stage.getHeight());
         }
     }
 
     public final void show() {
         // Gradient first, through the shared batch, then the particle stage on top
-        game.getAssets().getBatch().b(stage.s().f);
-        game.getAssets().getBatch().j();
-        gradient.draw(game.getAssets().getBatch());
-        game.getAssets().getBatch().d();
-        stage.n();
-        stage.q();
+        game.getAssets().getSpriteBatch().setProjectionMatrix(stage.getCamera().combined);
+        game.getAssets().getSpriteBatch().begin();
+        gradient.draw(game.getAssets().getSpriteBatch());
+        game.getAssets().getSpriteBatch().end();
+        stage.draw();
+        stage.act();
     }
 
     /**
@@ -83,7 +85,7 @@ public final class BackgroundScreen {
      */
     public final void updateBoardColors() {
         gradient.setGradientColors(
-            palette.get(game.getPrefs().getThemeIndex() * 2), palette.get(
-                game.getPrefs().getThemeIndex() * 2 + 1), false);
+            palette.get(game.getPrefs().getBackgroundIndex() * 2), palette.get(
+                game.getPrefs().getBackgroundIndex() * 2 + 1), false);
     }
 }

@@ -16,9 +16,9 @@ public final class GradientSprite extends Sprite {
      */
     public final void setGradientColors(Color a, Color b, boolean swap) {
         // Indices 2, 7, 12 and 17 hold the packed colour of the four sprite vertices
-        float[] vertices = n();
-        float bitsA = a.b();
-        float bitsB = b.b();
+        float[] vertices = getVertices();
+        float bitsA = a.toFloatBits();
+        float bitsB = b.toFloatBits();
         vertices[2] = swap ? bitsA : bitsB;
         vertices[7] = bitsA;
         vertices[12] = swap ? bitsB : bitsA;

@@ -45,19 +45,19 @@ public final class ParticleBackground extends Group {
 
     private void spawn(final float delay) {
         final float maxDistance = 100f;
-        float randomAngle = MathUtils.c(360f);
-        float moveToX = getX() + MathUtils.b(randomAngle) * maxDistance;
-        float moveToY = getY() + MathUtils.e(randomAngle) * maxDistance;
+        float randomAngle = MathUtils.random(360f);
+        float moveToX = getX() + MathUtils.cosDeg(randomAngle) * maxDistance;
+        float moveToY = getY() + MathUtils.sinDeg(randomAngle) * maxDistance;
         final Particle image = this.particlePool.obtain();
         // The position bounds are read from width and height at spawn time, so particles spawned
         // after setSize use the new size.
-        image.setPosition(MathUtils.b(maxDistance, width - maxDistance),
-            MathUtils.b(maxDistance, height - maxDistance));
-        image.setRotation(MathUtils.c(360f));
-        image.addAction(Actions.a(Actions.b(delay),
-            Actions.a(Actions.a(Actions.c(0.4f, 0.4f, 3f, Interpolation.f),
-            Actions.b(1.5f), Actions.c(0f, 0f, 3f, Interpolation.g)),
-            Actions.b(Actions.a(moveToX, moveToY, 7.5f))),
+        image.setPosition(MathUtils.random(maxDistance, width - maxDistance),
+            MathUtils.random(maxDistance, height - maxDistance));
+        image.setRotation(MathUtils.random(360f));
+        image.addAction(Actions.sequence(Actions.delay(delay),
+            Actions.parallel(Actions.sequence(Actions.scaleTo(0.4f, 0.4f, 3f, Interpolation.pow2Out),
+            Actions.delay(1.5f), Actions.scaleTo(0f, 0f, 3f, Interpolation.pow2In)),
+            Actions.sequence(Actions.moveBy(moveToX, moveToY, 7.5f))),
             Actions.run(new Runnable() {
                 @Override
                 public final void run() {
@@ -66,7 +66,7 @@ public final class ParticleBackground extends Group {
                     spawn(delay);
                 }
             }),
-        Actions.a())
+        Actions.removeActor())
         );
 
         this.addActor(image);

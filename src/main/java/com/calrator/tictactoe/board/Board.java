@@ -1,12 +1,16 @@
 package com.calrator.tictactoe.board;
 
-import c.a.a.v.a.g_2;
-import c.a.a.v.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.SoundEffect;
@@ -22,8 +26,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+
 // Board represents the UI part of the game.
-public final class Board extends c.a.a.v.a.e_2 {
+public final class Board extends Group {
     private final TicTacToeGame game;
     private final List<PlayerPanel> playerPanels;
     private final List<Cell> cells;
@@ -50,26 +58,26 @@ public final class Board extends c.a.a.v.a.e_2 {
         float gridSize = 3;
         // With three cells per side each cell is 110 units, which makes the board 330 square.
         float cellSize = 330.0f / gridSize;
-        Image frame = new Image(this.game.getAssets().getAtlas().a("rounded"));
+        Image frame = new Image(this.game.getAssets().getGameAtlas().findRegion("rounded"));
         float boardSize = gridSize * cellSize;
         float padding = cellSize * 0.1f;
         // Padding is 11, so the frame is 352 wide and, at offset -11, extends 11 past the board on
         // every side.
         float frameSize = padding * 2 + boardSize;
         frame.setSize(frameSize, frameSize);
-        frame.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+        frame.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         this.background = frame;
         float frameOffset = -cellSize * 0.1f;
         this.background.setPosition(frameOffset, frameOffset);
         addActor(this.background);
-        Image inner = new Image(this.game.getAssets().getAtlas().a("rounded"));
+        Image inner = new Image(this.game.getAssets().getGameAtlas().findRegion("rounded"));
         // The inner panel is 341 wide at offset -5.5, leaving half the padding on each side.
         float innerSize = padding + boardSize;
         inner.setSize(innerSize, innerSize);
         float innerOffset = frameOffset / 2;
         inner.setPosition(innerOffset, innerOffset);
         addActor(inner);
-        setTouchable(i.childrenOnly);
+        setTouchable(Touchable.childrenOnly);
         this.resultPanel = new ResultPanel(this.game, boardSize);
         setSize(boardSize, boardSize);
         // Cells are added row by row, so a cell's list index is row * 3 + column. findMove and
@@ -86,10 +94,10 @@ public final class Board extends c.a.a.v.a.e_2 {
         buildGrid(cellSize);
         this.inputEnabled = true;
         // A touch plays only when input is enabled and the hit cell has no owner.
-        addListener(new g_2() {
+        addListener(new InputListener() {
             @Override
-            public boolean touchDown(c.a.a.v.a.f_2 event, float x, float y, int pointer, int button) {
-                c.a.a.v.a.b_2 hit = Board.this.hit(x, y, true);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                Actor hit = Board.this.hit(x, y, true);
                 if (Board.this.isInputEnabled() && (hit instanceof Cell)) {
                     Cell touchedCell = (Cell) hit;
                     if (touchedCell.getOwner() == PlayerSide.NULL) {
@@ -119,7 +127,7 @@ public final class Board extends c.a.a.v.a.e_2 {
             // the edge. Half the thickness is subtracted so each line is centred there.
             i++;
             winLine.setPosition(20.0f, (i * cellSize) - (thickness / 2));
-            winLine.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -131,7 +139,7 @@ public final class Board extends c.a.a.v.a.e_2 {
             winLine.setPosition(j * cellSize, 20.0f - (thickness / 2));
             // Vertical dividers are the same lines turned 90 degrees and placed at x 110 and 220.
             winLine.setRotation(90.0f);
-            winLine.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -144,7 +152,7 @@ public final class Board extends c.a.a.v.a.e_2 {
     private final void scheduleAiMove(float delay) {
         PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
         if (currentPanel.isBot()) {
-            addAction(c.a.a.v.a.j.a.a(delay, c.a.a.v.a.j.a.a(new Runnable() {
+            addAction(Actions.delay(delay, Actions.run(new Runnable() {
                 @Override
                 public final void run() {
                     makeAiMove();
@@ -172,9 +180,9 @@ public final class Board extends c.a.a.v.a.e_2 {
                     others.add(obj);
                 }
             }
-            g.c_2 pair = new g.c_2(matching, others);
-            List sideCells = (List) pair.a();
-            List restCells = (List) pair.b();
+            Pair pair = new Pair(matching, others);
+            List sideCells = (List) pair.getFirst();
+            List restCells = (List) pair.getSecond();
             // Exactly two cells of side leave one other cell, so restCells.get(0) is the only
             // candidate and must be empty.
             if (sideCells.size() == 2 && ((Cell) restCells.get(0)).getOwner() == PlayerSide.NULL) {
@@ -200,9 +208,9 @@ public final class Board extends c.a.a.v.a.e_2 {
                     others.add(obj);
                 }
             }
-            g.c_2 pair = new g.c_2(matching, others);
-            List sideCells = (List) pair.a();
-            List restCells = (List) pair.b();
+            Pair pair = new Pair(matching, others);
+            List sideCells = (List) pair.getFirst();
+            List restCells = (List) pair.getSecond();
             if (sideCells.size() == 2 && ((Cell) restCells.get(0)).getOwner() == PlayerSide.NULL) {
                 return this.cells.indexOf(restCells.get(0));
             }
@@ -227,9 +235,9 @@ public final class Board extends c.a.a.v.a.e_2 {
                 diagonalOthers.add(obj);
             }
         }
-        g.c_2 diagonalPair = new g.c_2(diagonalMatching, diagonalOthers);
-        List diagonalSideCells = (List) diagonalPair.a();
-        List diagonalRestCells = (List) diagonalPair.b();
+        Pair diagonalPair = new Pair(diagonalMatching, diagonalOthers);
+        List diagonalSideCells = (List) diagonalPair.getFirst();
+        List diagonalRestCells = (List) diagonalPair.getSecond();
         if (diagonalSideCells.size() == 2 && ((Cell) diagonalRestCells.get(0)).getOwner() == PlayerSide.NULL) {
             return this.cells.indexOf(diagonalRestCells.get(0));
         }
@@ -248,9 +256,9 @@ public final class Board extends c.a.a.v.a.e_2 {
                 antiOthers.add(obj);
             }
         }
-        g.c_2 antiPair = new g.c_2(antiMatching, antiOthers);
-        List antiSideCells = (List) antiPair.a();
-        List antiRestCells = (List) antiPair.b();
+        Pair antiPair = new Pair(antiMatching, antiOthers);
+        List antiSideCells = (List) antiPair.getFirst();
+        List antiRestCells = (List) antiPair.getSecond();
         if (antiSideCells.size() == 2 && ((Cell) antiRestCells.get(0)).getOwner() == PlayerSide.NULL) {
             return this.cells.indexOf(antiRestCells.get(0));
         }
@@ -260,13 +268,13 @@ public final class Board extends c.a.a.v.a.e_2 {
     // Completes an own line if possible, else may block the opponent, else picks a random empty cell.
     private final void makeAiMove() {
         // A cell that completes the bot's own line takes priority.
-        int moveIndex = findMove(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide());
+        int moveIndex = findMove(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
         Cell cell;
         if (moveIndex == -1) {
             // On EASY the block is tried only when isRandomAiTurn returns true. On any other
             // difficulty it is always tried.
             if (isRandomAiTurn()) {
-                moveIndex = findMove(opponentMark(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide()));
+                moveIndex = findMove(opponentMark(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType()));
             } else {
                 moveIndex = -1;
             }
@@ -279,7 +287,7 @@ public final class Board extends c.a.a.v.a.e_2 {
                         emptyCells.add(candidate);
                     }
                 }
-                cell = (Cell) g.h.g_2.a(emptyCells, g.k.c_2.b);
+                cell = CollectionsKt.random(emptyCells, Random.Default);
             } else {
                 cell = this.cells.get(moveIndex);
             }
@@ -291,7 +299,7 @@ public final class Board extends c.a.a.v.a.e_2 {
 
     private final boolean isRandomAiTurn() {
         if (GameSettings.instance.getBotDifficulty() == Difficulty.EASY) {
-            return MathUtils.a();
+            return MathUtils.randomBoolean();
         }
         return true;
     }
@@ -302,8 +310,8 @@ public final class Board extends c.a.a.v.a.e_2 {
      */
     private final PlayerSide opponentMark(PlayerSide mark) {
         for (PlayerPanel playerPanel : this.playerPanels) {
-            if (playerPanel.getSide() != mark) {
-                return playerPanel.getSide();
+            if (playerPanel.getType() != mark) {
+                return playerPanel.getType();
             }
         }
         return mark;
@@ -420,31 +428,31 @@ public final class Board extends c.a.a.v.a.e_2 {
     }
 
     private final void highlightLine(Set<Cell> line) {
-        Cell first = g.h.g_2.a(line);
-        Cell last = g.h.g_2.b(line);
+        Cell first = CollectionsKt.first(line);
+        Cell last = CollectionsKt.last(line);
         // For a row win the endpoint centres are 220 apart and width is 88, so the line is 308
         // long, one width longer than the distance.
-        float distance = m.a(last.getCenterX(), last.getCenterY(), first.getCenterX(), first.getCenterY());
+        float distance = Vector2.dst(last.getCenterX(), last.getCenterY(), first.getCenterX(), first.getCenterY());
         double degrees = (Math.atan2(last.getCenterY() - first.getCenterY(), last.getCenterX() - first.getCenterX()) * 180.0d) / 3.141592653589793d;
         float width = first.getWidth() * 0.8f;
         float thickness = 0.1f * width;
         WinLine winLine = new WinLine(this.game, distance + width, thickness);
         // The line is coloured for the current side, which is still the winner because nextTurn is
         // not called on a win.
-        winLine.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+        winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         float angle = (float) degrees;
         winLine.setRotation(angle);
         float startX = first.getCenterX();
         float halfWidth = width / 2;
-        winLine.setPosition(startX - MathUtils.b(angle) * halfWidth,
-                -thickness / 2 + first.getCenterY() - halfWidth * MathUtils.e(angle));
+        winLine.setPosition(startX - MathUtils.cosDeg(angle) * halfWidth,
+                -thickness / 2 + first.getCenterY() - halfWidth * MathUtils.sinDeg(angle));
         this.winLines.add(winLine);
         addActor(winLine);
         // The winner passed to showResult is the current panel's side.
-        addAction(c.a.a.v.a.j.a.a(0.5f, c.a.a.v.a.j.a.a(new Runnable() {
+        addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
             @Override
             public final void run() {
-                showResult(playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide());
+                showResult(playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
             }
         })));
     }
@@ -473,27 +481,27 @@ public final class Board extends c.a.a.v.a.e_2 {
         } else {
             SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.WIN, false, 2, null);
         }
-        addAction(c.a.a.v.a.j.a.a(c.a.a.v.a.j.a.a(new Runnable() {
+        addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public final void run() {
                 Iterator<Image> it = marks.iterator();
                 while (it.hasNext()) {
-                    it.next().addAction(c.a.a.v.a.j.a.c(0.0f, 0.0f, 0.25f));
+                    it.next().addAction(Actions.scaleTo(0.0f, 0.0f, 0.25f));
                 }
                 Iterator<WinLine> it2 = winLines.iterator();
                 while (it2.hasNext()) {
-                    it2.next().addAction(c.a.a.v.a.j.a.b(c.a.a.v.a.j.a.d(0.25f), c.a.a.v.a.j.a.a()));
+                    it2.next().addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.removeActor()));
                 }
             }
-        }), c.a.a.v.a.j.a.b(0.25f), c.a.a.v.a.j.a.a(new Runnable() {
+        }), Actions.delay(0.25f), Actions.run(new Runnable() {
             @Override
             public final void run() {
                 Iterator<WinLine> it = gridLines.iterator();
                 while (it.hasNext()) {
-                    it.next().addAction(c.a.a.v.a.j.a.d(0.5f));
+                    it.next().addAction(Actions.fadeOut(0.5f));
                 }
             }
-        }), c.a.a.v.a.j.a.a(0.5f, c.a.a.v.a.j.a.a(new Runnable() {
+        }), Actions.delay(0.5f, Actions.run(new Runnable() {
             @Override
             public final void run() {
                 String string;
@@ -504,17 +512,17 @@ public final class Board extends c.a.a.v.a.e_2 {
                     // so that panel is the winner.
                     StringBuilder sb = new StringBuilder();
                     PlayerPanel playerPanel = playerPanels.get(GameSettings.instance.getCurrentLevel());
-                    sb.append(playerPanel.getPlayer().getName().toString());
+                    sb.append(playerPanel.getNameLabel().getText().toString());
                     sb.append(" WON");
                     string = sb.toString();
                 }
                 // Points are applied only when this last step runs.
                 applyResult(winner);
                 resultPanel.setVisible(true);
-                resultPanel.getLabel().a(string);
+                resultPanel.getLabel().setText(string);
                 resultPanel.getLabel().setColor(playerPanels.get(GameSettings.instance.getCurrentLevel()).getPlayerColor());
-                resultPanel.addAction(c.a.a.v.a.j.a.a(c.a.a.v.a.j.a.b(0.0f, 0.0f, 0.25f), c.a.a.v.a.j.a.b(1.0f),
-                        c.a.a.v.a.j.a.b(-480.0f, 0.0f, 0.25f), c.a.a.v.a.j.a.a(new Runnable() {
+                resultPanel.addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, 0.25f), Actions.delay(1.0f),
+                        Actions.moveTo(-480.0f, 0.0f, 0.25f), Actions.run(new Runnable() {
                     @Override
                     public final void run() {
                         // The reset is queued as the last action on the result panel.
@@ -559,7 +567,7 @@ public final class Board extends c.a.a.v.a.e_2 {
         }
         Iterator<WinLine> it3 = this.gridLines.iterator();
         while (it3.hasNext()) {
-            it3.next().addAction(c.a.a.v.a.j.a.c(0.5f));
+            it3.next().addAction(Actions.fadeIn(0.5f));
         }
         scheduleAiMove(0.5f);
     }
@@ -576,9 +584,9 @@ public final class Board extends c.a.a.v.a.e_2 {
         while (it.hasNext()) {
             WinLine next = it.next();
             // Grid lines take the colour of the side now to move.
-            next.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+            next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         }
-        this.background.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + GameSettings.instance.getCurrentLevel()));
+        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + GameSettings.instance.getCurrentLevel()));
         PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
         nextPanel.setActive(true);
         scheduleAiMove(0.75f);
@@ -589,7 +597,7 @@ public final class Board extends c.a.a.v.a.e_2 {
         // scheduleAiMove turns it back on, and only for a human.
         this.inputEnabled = false;
         SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
-        Image mark = new Image((l) this.game.getAssets().getMarkImages().get(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+        Image mark = new Image((TextureRegion) this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         // On a 110 cell the mark is 66 square.
         mark.setSize(node.getWidth() * 0.6f, node.getHeight() * 0.6f);
         // Alignment 1 is centre in libGDX, so the mark sits centred on the cell and transforms
@@ -597,8 +605,8 @@ public final class Board extends c.a.a.v.a.e_2 {
         mark.setOrigin(1);
         mark.setPosition(node.getCenterX(), node.getCenterY(), 1);
         // The owner must be set before the checks below so they see the new mark.
-        node.setOwner(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide());
-        mark.setColor((Color) this.game.getAssets().getColors().get(this.game.getPrefs().getTheme() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getSide().ordinal()));
+        node.setOwner(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
+        mark.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         this.marks.add(mark);
         addActor(mark);
         boolean boardFull = isBoardFull();

@@ -34,7 +34,7 @@ public final class PlayerPanel extends Group {
         this.main = main;
         this.type = playerSide;
         this.isBot = z;
-        this.arrowImage = new Image(main.getAssets().getAtlas().findRegion("arrow"));
+        this.arrowImage = new Image(main.getAssets().getGameAtlas().findRegion("arrow"));
         // The coin and color lookups use the side's ordinal, so FIRST and SECOND map to entries 0
         // and 1.
         this.coinImage = new Image((TextureRegion) this.main.getAssets().getCoins().get(playerSide.ordinal()));
@@ -44,7 +44,7 @@ public final class PlayerPanel extends Group {
         this.panelHeight = 70.0f;
         setWidth(480.0f);
         setHeight(this.panelHeight);
-        Image background = new Image(this.main.getAssets().getAtlas().a("rounded"));
+        Image background = new Image(this.main.getAssets().getGameAtlas().findRegion("rounded"));
         background.setWidth(480.0f);
         background.setHeight(this.panelHeight);
         this.backgroundImage = background;
@@ -84,14 +84,14 @@ public final class PlayerPanel extends Group {
             this.pointsLabel.setPosition(0.0f, 35.0f);
             this.winsLabel.setPosition(0.0f, 5.0f);
         }
-        this.arrowImage.addAction(Actions.a(Actions.b(Actions.a(10.0f, 0.0f, 0.25f), Actions.a(-10.0f, 0.0f, 0.25f))));
+        this.arrowImage.addAction(Actions.forever(Actions.sequence(Actions.moveBy(10.0f, 0.0f, 0.25f), Actions.moveBy(-10.0f, 0.0f, 0.25f))));
         addActor(this.coinImage);
         addActor(this.nameLabel);
         addActor(this.arrowImage);
         addActor(this.winsLabel);
         addActor(this.pointsLabel);
         // Themes below 4 get one coin tint, and all others get the other.
-        this.coinImage.setColor(this.main.getPrefs().getTheme() < 4 ? Color.e : Color.i);
+        this.coinImage.setColor(this.main.getPrefs().getBackgroundIndex() < 4 ? Color.WHITE : Color.BLACK);
         // The index is the saved player color plus the side ordinal. Both sides must stay within
         // the list.
         Object obj = this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + playerSide.ordinal());
@@ -106,7 +106,7 @@ public final class PlayerPanel extends Group {
      * Reads the global bot count, not this panel's isBot flag.
      */
     private final boolean isVsBot() {
-        return GameSettings.Companion.getBotCount() == 1;
+        return GameSettings.instance.getOpponentType().getBotCount() == 1;
     }
 
     private final void setAccentColor(Color color) {

@@ -28,7 +28,7 @@ public final class ProgressBar extends Actor {
 
     // Moves the shown progress a tenth of the way towards the target
     public final void setProgress(float f) {
-        this.progress = com.badlogic.gdx.math.f_2.a.a(this.progress, f, 0.1f);
+        this.progress = com.badlogic.gdx.math.Interpolation.linear.apply(this.progress, f, 0.1f);
     }
 
     @Override

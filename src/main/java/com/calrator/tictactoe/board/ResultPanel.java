@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calrator.tictactoe.TicTacToeGame;
 
 // ResultPanel is the panel that displays who won the game.
-public final class ResultPanel extends c.a.a.v.a.e_2 {
+public final class ResultPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     private final Label label;
 
     // Creates the result panel.

@@ -16,8 +16,8 @@ public final class WinLine extends Actor {
     private final TextureAtlas.AtlasRegion lineRegion;
 
     public WinLine(TicTacToeGame main, float width, float height) {
-        this.cornerRegion = main.getAssets().getAtlas().findRegion("trace_corner");
-        this.lineRegion = main.getAssets().getAtlas().findRegion("trace_line");
+        this.cornerRegion = main.getAssets().getGameAtlas().findRegion("trace_corner");
+        this.lineRegion = main.getAssets().getGameAtlas().findRegion("trace_line");
         setWidth(width);
         setHeight(height);
         // The origin is at the middle of the left edge, so rotation pivots around the start of the
@@ -32,10 +32,10 @@ public final class WinLine extends Actor {
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * f);
         batch.draw(this.lineRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
         // Corner caps at both ends of the rotated line
-        batch.draw(this.cornerRegion, (getX() + getOriginX()) - (MathUtils.b(getRotation()) * getOriginX()) - getOriginY(), getY() - (MathUtils.e(getRotation()) * getOriginX()), getHeight() / 2.0f, getHeight() / 2.0f, getHeight(), getHeight(), 1.0f, 1.0f, getRotation() - 180.0f);
+        batch.draw(this.cornerRegion, (getX() + getOriginX()) - (MathUtils.cosDeg(getRotation()) * getOriginX()) - getOriginY(), getY() - (MathUtils.sinDeg(getRotation()) * getOriginX()), getHeight() / 2.0f, getHeight() / 2.0f, getHeight(), getHeight(), 1.0f, 1.0f, getRotation() - 180.0f);
         // The end cap sits width minus originX along the rotation. The start cap is turned 180
         // degrees to face outward. Caps are height-by-height squares: a height of 20 gives 20x20
         // pivoting at 10,10.
-        batch.draw(this.cornerRegion, (getX() + getOriginX()) + (MathUtils.b(getRotation()) * (getWidth() - getOriginX())) - (getHeight() / 2), getY() + (MathUtils.e(getRotation()) * (getWidth() - getOriginX())), getHeight() / 2.0f, getHeight() / 2.0f, getHeight(), getHeight(), 1.0f, 1.0f, getRotation());
+        batch.draw(this.cornerRegion, (getX() + getOriginX()) + (MathUtils.cosDeg(getRotation()) * (getWidth() - getOriginX())) - (getHeight() / 2), getY() + (MathUtils.sinDeg(getRotation()) * (getWidth() - getOriginX())), getHeight() / 2.0f, getHeight() / 2.0f, getHeight(), getHeight(), 1.0f, 1.0f, getRotation());
     }
 }

@@ -37,17 +37,21 @@ public class BaseDialog extends Dialog {
      * theme colors.
      */
     public final void refreshColor() {
-        setColor((Color) this.game.getAssets().getThemeColors().get(this.game.getPrefs().getTheme()));
+        setColor((Color) this.game.getAssets().getBgColors().get(this.game.getPrefs().getBackgroundIndex()));
         // setColor copies the theme color, so zeroing alpha here leaves the shared theme entry
         // untouched.
         getColor().a = 0.0f;
     }
 
+    public BaseDialog(TicTacToeGame main) {
+        this(main, "");
+    }
+
     public BaseDialog(TicTacToeGame main, String title) {
         super(title, main.getAssets().getSkin(), "dialog");
         this.game = main;
-        setColor((Color) main.getAssets().getThemeColors().get(this.game.getPrefs().getTheme()));
-        c(false);
+        setColor((Color) main.getAssets().getBgColors().get(this.game.getPrefs().getBackgroundIndex()));
+        setMovable(false);
         getColor().a = 0.0f;
     }
 }

@@ -8,13 +8,13 @@ import com.calrator.tictactoe.model.Difficulty
 
 class DifficultyDialog(main: TicTacToeGame) : BaseDialog(main, "DIFFICULTY") {
     init {
-        a().setAlignment(1)
-        d().add().j(480f - padding)
-        c().defaults().c(20f)
+        titleLabel.setAlignment(1)
+        contentTable.add().width(480f - padding)
+        buttonTable.defaults().pad(20f)
         // Adds one button per Difficulty, in declaration order. Each callback captures its own
         // difficulty value.
         Difficulty.values().forEach { difficulty ->
-            a(
+            button(
                 difficulty.name, object : Callback {
                     override fun call() {
                         // The choice is stored before the game screen is shown, and then the
@@ -26,12 +26,12 @@ class DifficultyDialog(main: TicTacToeGame) : BaseDialog(main, "DIFFICULTY") {
                 })
         }
         // This sizes every cell added so far, which covers all the difficulty buttons.
-        c().cells.forEach { cell ->
-            cell.j(150f)
-            cell.a(buttonHeight)
+        buttonTable.cells.forEach { cell ->
+            cell.width(150f)
+            cell.height(buttonHeight)
         }
         pack()
-        color.d = 0f
+        color.a = 0f
         // This runs after pack(), so the fixed height of 400 replaces the packed height.
         setHeight(400f)
     }

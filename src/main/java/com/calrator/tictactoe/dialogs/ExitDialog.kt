@@ -9,20 +9,20 @@ import com.calrator.tictactoe.TicTacToeGame
  */
 class ExitDialog(main: TicTacToeGame) : BaseDialog(main) {
     init {
-        a().a("WANT TO EXIT ?")
-        a().setAlignment(1)
-        d().add().j(480f - padding)
-        c().defaults().a(20f, 20f, 20f, 20f)
-        d().defaults().e(15f).f(15f).g(20f)
+        titleLabel.setText("WANT TO EXIT ?")
+        titleLabel.setAlignment(1)
+        contentTable.add().width(480f - padding)
+        buttonTable.defaults().pad(20f, 20f, 20f, 20f)
+        contentTable.defaults().padLeft(15f).padRight(15f).padTop(20f)
         val yesButton = TextButton("YES", skin)
-        c().add(yesButton).j(160f).a(buttonHeight).a(8)
-        a(yesButton, true)
+        buttonTable.add(yesButton).width(160f).height(buttonHeight).align(8)
+        setObject(yesButton, true)
         val noButton = TextButton("NO", skin)
-        c().add(noButton).j(160f).a(buttonHeight)
-        a(noButton, false)
-        a(66, true)
+        buttonTable.add(noButton).width(160f).height(buttonHeight)
+        setObject(noButton, false)
+        key(66, true)
         pack()
-        color.d = 0f
+        color.a = 0f
     }
 
     override fun result(`object`: Any?) {

@@ -1,6 +1,6 @@
 package com.calrator.tictactoe.dialogs;
 
-import com.calrator.tictactoe.board.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.calrator.tictactoe.TicTacToeGame;
 
@@ -18,14 +18,14 @@ public final class HostJoinDialog extends BaseDialog {
         this.hostButton.addListener(new HostClickListener(main));
         this.joinButton.addListener(new JoinClickListener(main));
         // The spacer is 480 minus padding wide, which is 470 with the default padding of 10.
-        d().add().j(480.0f - getPadding());
-        Cell hostCell = c().add(this.hostButton);
-        hostCell.j(250.0f);
-        hostCell.a(getButtonHeight());
-        hostCell.f();
-        Cell joinCell = c().add(this.joinButton);
-        joinCell.j(250.0f);
-        joinCell.a(getButtonHeight());
+        getContentTable().add().width(480.0f - getPadding());
+        Cell hostCell = getButtonTable().add(this.hostButton);
+        hostCell.width(250.0f);
+        hostCell.height(getButtonHeight());
+        hostCell.row();
+        Cell joinCell = getButtonTable().add(this.joinButton);
+        joinCell.width(250.0f);
+        joinCell.height(getButtonHeight());
         padBottom(20.0f);
     }
 }

@@ -21,22 +21,22 @@ class HowToPlayDialog(main: TicTacToeGame) : BaseDialog(main) {
     }
 
     init {
-        a(false)
-        a().a("HOW TO PLAY ?")
-        a().setAlignment(1)
-        c().defaults().a(0f, 0f, 10f, 0f)
+        isResizable = false
+        titleLabel.setText("HOW TO PLAY ?")
+        titleLabel.setAlignment(1)
+        buttonTable.defaults().pad(0f, 0f, 10f, 0f)
         rulesLabel = Label(
             "Take turns putting your marks in empty squares. The first player to get 3 marks in a row, column or diagonally is the winner.",
             skin, "default-small"
         )
-        rulesLabel.b(true)
-        d().add<Label>(rulesLabel).j(480f).f()
+        rulesLabel.wrap = true
+        contentTable.add<Label>(rulesLabel).width(480f).row()
         gotItButton = TextButton("GOT IT", skin)
-        c().add<TextButton>(gotItButton).j(170f).a(buttonHeight)
-        a(gotItButton, true)
-        c().padBottom(15f)
-        a(66, true)
-        color.d = 0f
+        buttonTable.add<TextButton>(gotItButton).width(170f).height(buttonHeight)
+        setObject(gotItButton, true)
+        buttonTable.padBottom(15f)
+        key(66, true)
+        color.a = 0f
         pack()
     }
 }

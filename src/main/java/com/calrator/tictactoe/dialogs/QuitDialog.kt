@@ -11,27 +11,27 @@ import com.calrator.tictactoe.TicTacToeGame
  */
 class QuitDialog(main: TicTacToeGame) : BaseDialog(main) {
     init {
-        a().a(
+        titleLabel.setText(
             "WANT TO QUIT THIS GAME ?"
         )
-        a().setAlignment(1)
-        d().add().j(480f - padding)
-        d().defaults().a(20f, 15f, 20f, 15f)
+        titleLabel.setAlignment(1)
+        contentTable.add().width(480f - padding)
+        contentTable.defaults().pad(20f, 15f, 20f, 15f)
         val yes = TextButton("YES", skin)
-        c().add(yes).j(150f).a(buttonHeight).g(15f)
-        a(
+        buttonTable.add(yes).width(150f).height(buttonHeight).padTop(15f)
+        setObject(
             yes, object : Callback {
                 override fun call() {
-                    // YES and RESTART both report a game start and show ads before changing
+                    // YES and RESTART both report the game's end and show ads before changing
                     // screens. They differ only in the target: the home screen or the game screen.
-                    main.reportGameStart()
+                    main.reportGameEnd()
                     main.showAds()
                     main.addScreen2(main.homeScreen)
                 }
             })
         val no = TextButton("NO", skin)
-        c().add(no).j(150f).a(buttonHeight).g(15f).e(50f).f()
-        a(
+        buttonTable.add(no).width(150f).height(buttonHeight).padTop(15f).padLeft(50f).row()
+        setObject(
             no, object : Callback {
                 override fun call() {
                     // NO only hides the dialog and leaves the current game running.
@@ -39,17 +39,17 @@ class QuitDialog(main: TicTacToeGame) : BaseDialog(main) {
                 }
             })
         val restartMatch = TextButton("RESTART", skin)
-        c().add<TextButton>(restartMatch).b(0x3).j(200f).a(buttonHeight).g(15f).d(20f)
-        a(
+        buttonTable.add<TextButton>(restartMatch).colspan(0x3).width(200f).height(buttonHeight).padTop(15f).padBottom(20f)
+        setObject(
             restartMatch, object : Callback {
                 override fun call() {
-                    main.reportGameStart()
+                    main.reportGameEnd()
                     main.showAds()
                     main.addScreen2(main.gameScreen)
                 }
             })
         pack()
-        color.d = 0f
+        color.a = 0f
     }
 
     override fun result(`object`: Any?) {

@@ -15,7 +15,7 @@ public final class RateClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.game.hideAds();
+        this.game.rateGame();
         SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
         // The listener's pressed state is cleared before the base handler runs.
         cancel();

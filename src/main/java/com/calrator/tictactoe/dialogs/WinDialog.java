@@ -2,7 +2,7 @@ package com.calrator.tictactoe.dialogs;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.calrator.tictactoe.board.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -22,36 +22,36 @@ public final class WinDialog extends BaseDialog {
         // Mask 2 drops the title, and a praise word from messages replaces it below.
         super(main, null, 2, null);
         this.winLabel = new Label("ONE PLAYER WIN", getSkin());
-        this.messages = g.h.g_2.a(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
+        this.messages = kotlin.collections.CollectionsKt.listOf(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
         InputUtilKt.setInputBlocked(false);
         // The index passed is derived from the list size minus one, which is 8 for the nine words
         // here.
-        getTitleLabel().setText(this.messages.get(MathUtils.c(this.messages.size() - 1)));
+        getTitleLabel().setText(this.messages.get(MathUtils.random(this.messages.size() - 1)));
         getTitleLabel().setAlignment(1);
         this.winLabel.setAlignment(1);
         this.trophyImage = new Image(main.getAssets().getTrophy());
         this.trophyImage.setSize(100.0f, 100.0f);
         this.trophyImage.setOrigin(1);
-        this.trophyImage.addAction(Actions.a(Actions.a(360.0f, 3.0f)));
+        this.trophyImage.addAction(Actions.forever(Actions.rotateBy(360.0f, 3.0f)));
         Table table = new Table();
         table.add(this.trophyImage);
         table.add(this.winLabel);
-        Cell contentCell = d().add(table);
+        Cell contentCell = getContentTable().add(table);
         // The content row is 470 wide with the default padding. The two 180-wide buttons sit below
         // it.
-        contentCell.j(480.0f - getPadding());
-        contentCell.f();
-        c().defaults().c(15.0f);
+        contentCell.width(480.0f - getPadding());
+        contentCell.row();
+        getButtonTable().defaults().pad(15.0f);
         this.rateButton = new TextButton("RATE", getSkin());
-        Cell rateCell = c().add(this.rateButton);
-        rateCell.j(180.0f);
-        rateCell.a(getButtonHeight());
+        Cell rateCell = getButtonTable().add(this.rateButton);
+        rateCell.width(180.0f);
+        rateCell.height(getButtonHeight());
         this.rateButton.addListener(new RateClickListener(main));
         this.replayButton = new TextButton("REPLAY", getSkin());
-        Cell replayCell = c().add(this.replayButton);
-        replayCell.j(180.0f);
-        replayCell.a(getButtonHeight());
-        replayCell.f();
+        Cell replayCell = getButtonTable().add(this.replayButton);
+        replayCell.width(180.0f);
+        replayCell.height(getButtonHeight());
+        replayCell.row();
         this.replayButton.addListener(new ReplayClickListener(main));
         // Alpha is zeroed again before pack, so the dialog is laid out while still invisible.
         getColor().a = 0.0f;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.calrator.tictactoe.AndroidLauncher;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.R;
-import com.game.core.types.BuildType;
+import shared.core.platform.ads.BuildType;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 

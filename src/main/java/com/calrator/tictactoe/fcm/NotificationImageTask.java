@@ -17,7 +17,7 @@ import androidx.core.app.f_2;
 import com.calrator.tictactoe.AndroidLauncher;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.R;
-import com.game.core.types.BuildType;
+import shared.core.platform.ads.BuildType;
 
 import java.io.IOException;
 import java.io.InputStream;

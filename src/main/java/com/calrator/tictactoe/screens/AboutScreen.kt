@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.calrator.common.AnalyticsEvent
+import shared.core.platform.AnalyticsEvent
 import com.calrator.tictactoe.GameSettings
 import com.calrator.tictactoe.SoundEffect
 import com.calrator.tictactoe.TicTacToeGame
@@ -71,12 +71,12 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
                 super.clicked(event, x, y)
             }
         })
-        buttonTable.defaults().a(10f, 15f, 10f, 15f)
+        buttonTable.defaults().pad(10f, 15f, 10f, 15f)
         // One icon per social link. Each listener captures its own socialId.
         for (i in 0 until GameSettings.platform.socialLinks.size) {
             val socialId = GameSettings.platform.socialLinks.get(i)
-            val socialType = main.assets.atlas
-                .c(socialId.type.name.toLowerCase(Locale.ENGLISH))
+            val socialType = main.assets.gameAtlas
+                .findRegion(socialId.platform.name.toLowerCase(Locale.ENGLISH))
             val button = Image(socialType)
             button.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
@@ -85,7 +85,7 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
                     super.clicked(event, x, y)
                 }
             })
-            buttonTable.add<Image>(button).j(44f).a(44f)
+            buttonTable.add<Image>(button).width(44f).height(44f)
         }
     }
 
@@ -98,14 +98,14 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
         // Cleared before rebuilding because resize can run many times. Without the clear, every
         // widget would be added again.
         contentTable.clear()
-        contentTable.add<Label>(titleLabel).f()
-        contentTable.add<Label>(authorLabel).f()
-        contentTable.add<TextButton>(websiteButton).j(300f).a(topPanelHeight).f()
-        contentTable.add<TextButton>(emailButton).j(300f).a(topPanelHeight).f()
-        contentTable.add<TextButton>(privacyButton).j(300f).a(topPanelHeight).f()
-        contentTable.add<Label>(followLabel).f()
-        contentTable.add<Table>(buttonTable).j(480f).f()
-        root.add<Table>(contentTable).a(500f)
+        contentTable.add<Label>(titleLabel).row()
+        contentTable.add<Label>(authorLabel).row()
+        contentTable.add<TextButton>(websiteButton).width(300f).height(topPanelHeight).row()
+        contentTable.add<TextButton>(emailButton).width(300f).height(topPanelHeight).row()
+        contentTable.add<TextButton>(privacyButton).width(300f).height(topPanelHeight).row()
+        contentTable.add<Label>(followLabel).row()
+        contentTable.add<Table>(buttonTable).width(480f).row()
+        root.add<Table>(contentTable).height(500f)
         root.padBottom(220f)
     }
 

@@ -25,66 +25,66 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
 
     override fun render(delta: Float) {
         // Clears to opaque black, then draws the background and the stage over it.
-        Gdx.g.glClearColor(0f, 0f, 0f, 1.0f)
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT)
-        main.background.draw()
-        stage.q()
-        stage.n()
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1.0f)
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
+        main.background.show()
+        stage.act()
+        stage.draw()
     }
 
     override fun resize(width: Int, height: Int) {
         main.background.resize(width, height)
-        stage.y().a(width, height, true)
+        stage.viewport.update(width, height, true)
         // Rebuilds root from scratch on every resize. Subclasses add their own content after
         // calling super.
         root.clear()
-        if (showTopPanel) root.add<Table>(topPanel).j(480f).f()
+        if (showTopPanel) root.add<Table>(topPanel).width(480f).row()
     }
 
 
     fun updateTheme() {
         // A dark theme overrides the theme color, the same rule used when the screen is built.
-        if (main.prefs.isDarkTheme()) {
-            main.background.applyTheme()
+        if (main.prefs.isGradientOn) {
+            main.background.updateBoardColors()
         }
         // themeIndex() must be a valid index into themeColors.
-        val themeColor = main.assets.themeColors[main.prefs.themeIndex()]
+        val themeColor = main.assets.bgColors[main.prefs.backgroundIndex]
         // root's background must be the SpriteDrawable set up when the screen was built, or this
         // cast fails.
         val backgroundDrawable = root.background as SpriteDrawable
-        val backgroundSprite: Sprite = backgroundDrawable.f()
-        backgroundSprite.a(
-            if (main.prefs.isDarkTheme()) Color.k else themeColor
+        val backgroundSprite: Sprite = backgroundDrawable.sprite
+        backgroundSprite.setColor(
+            if (main.prefs.isGradientOn) Color.CLEAR else themeColor
         )
-        main.assets.skin.a("text-dark", Color::class.java).b(if (main.prefs.themeIndex() < 4) Color.e else Color.i)
+        main.assets.skin.get("text-dark", Color::class.java).set(if (main.prefs.backgroundIndex < 4) Color.WHITE else Color.BLACK)
     }
 
 
     abstract fun onBack()
 
-    override fun w() {
+    override fun show() {
         stage = Stage(
-            com.badlogic.gdx.utils.t0.a(480f, 800f),
-            main.assets.batch
+            com.badlogic.gdx.utils.viewport.ExtendViewport(480f, 800f),
+            main.assets.spriteBatch
         )
         topPanel = Table()
         root = Table()
-        val backgroundSprite:Sprite = Sprite(main.assets.backgroundTexture)
-        backgroundSprite.a(
-            if (main.prefs.isDarkTheme()) Color.k else main.assets.themeColors[main.prefs.themeIndex()]
+        val backgroundSprite:Sprite = Sprite(main.assets.pixelTexture)
+        backgroundSprite.setColor(
+            if (main.prefs.isGradientOn) Color.CLEAR else main.assets.bgColors[main.prefs.backgroundIndex]
         )
         val backgroundDrawable =
             SpriteDrawable(backgroundSprite)
         root.setBackground(backgroundDrawable)
-        root.defaults().c(10f)
+        root.defaults().pad(10f)
         root.setFillParent(true)
-        stage.a(root)
+        stage.addActor(root)
         topPanel = Table()
         // aboutLabel is set only when the top panel is shown. Reading it otherwise throws
         // UninitializedPropertyAccessException.
         if (showTopPanel) {
             aboutLabel = Label("", main.assets.skin)
-            topPanel.add<Label>(aboutLabel).j(330f)
+            topPanel.add<Label>(aboutLabel).width(330f)
             val menuButton = TextButton("BACK", main.assets.skin)
             menuButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
@@ -92,9 +92,9 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
                     super.clicked(event, x, y)
                 }
             })
-            topPanel.right().add<TextButton>(menuButton).j(120f).a(60f)
+            topPanel.right().add<TextButton>(menuButton).width(120f).height(60f)
         }
-        stage.b(object : InputListener() {
+        stage.addListener(object : InputListener() {
             override fun keyDown(event: InputEvent?, keycode: Int): Boolean {
                 // Android back key or Escape
                 if (keycode == 4 || keycode == 131) {

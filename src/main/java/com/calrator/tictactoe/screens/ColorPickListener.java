@@ -28,9 +28,9 @@ final class ColorPickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
 
-        // The index is saved before updateBackground() runs, so the redraw sees the new choice.
+        // The index is saved before updateTheme() runs, so the redraw sees the new choice.
         main.getPrefs().setBackgroundIndex(index);
-        screen.updateBackground();
+        screen.updateTheme();
         super.clicked(event, x, y);
     }
 }

@@ -46,12 +46,12 @@ public final class GameScreen extends BaseScreen {
    */
   private void reportGameState() {
 
-    getMain().getPlatformServices().setUserProperty("mode", String.valueOf(GameSettings.instance.getMode()));
+    getMain().getPlatformServices().setUserProperty("mode", String.valueOf(GameSettings.instance.getOpponentType()));
     getMain().getPlatformServices().setUserProperty(
         "difficulty",
         String.valueOf(
             GameSettings.instance.isVsBot()
-                ? GameSettings.instance.getDifficulty()
+                ? GameSettings.instance.getBotDifficulty()
                 : "NONE"
         )
     );
@@ -61,18 +61,18 @@ public final class GameScreen extends BaseScreen {
   public void resize(final int width, final int height) {
     super.resize(width, height);
     final Table root = getRoot();
-    root.defaults().c(0f);
+    root.defaults().pad(0f);
     // Needs at least two panels. Panel 1 goes above the board and panel 0 below it.
-    root.add(tiles.get(1)).f();
+    root.add(tiles.get(1)).row();
     // Cleared first so that repeated resizes do not add the board to this table twice.
     boardTable.clear();
     boardTable.add(primaryGroup);
     final Cell boardCell = root
         .add(boardTable)
-        .j(480.0f)
-        .a(480.0f);
-    boardCell.f();
-    root.add(tiles.get(0)).f();
+        .width(480.0f)
+        .height(480.0f);
+    boardCell.row();
+    root.add(tiles.get(0)).row();
     root.padBottom(120f);
     // A dialog that is already open is shown again on the same stage after the layout is rebuilt.
     if (resultDialog.hasParent()) {
@@ -116,8 +116,8 @@ public final class GameScreen extends BaseScreen {
 
     // Indexes PlayerSide.values(), so the player count must not exceed the number of sides. With 2
     // players and 1 active, panel 1 is created disabled.
-    for (int i = 0; i < GameSettings.instance.getPlayerCount(); i++) {
-      final boolean disabled = i >= GameSettings.instance.getActivePlayerCount();
+    for (int i = 0; i < GameSettings.instance.getTotalCount(); i++) {
+      final boolean disabled = i >= GameSettings.instance.getPlayerCount();
       tiles.add(new PlayerPanel(getMain(), PlayerSide.values()[i], disabled));
     }
 
@@ -130,11 +130,11 @@ public final class GameScreen extends BaseScreen {
 
     getAboutLabel().setText(
         GameSettings.instance.isVsBot()
-            ? "D - " + GameSettings.instance.getDifficulty().name()
+            ? "D - " + GameSettings.instance.getBotDifficulty().name()
             : ""
     );
     getMain().getPlatformServices().setBannerVisible(true);
-    getMain().reportGameEnd();
+    getMain().reportGameStart();
 
     getMain().logMessage("game_screen_show_completed");
   }

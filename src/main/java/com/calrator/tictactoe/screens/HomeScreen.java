@@ -75,13 +75,13 @@ public final class HomeScreen extends BaseScreen {
                             }
 
                             case 3: {
-                                main.rateGame();
+                                main.shareGame();
                                 break;
                             }
 
                             case 4: {
 
-                                main.showInterstitial();
+                                main.openMoreGames();
                                 break;
                             }
                         }
@@ -103,8 +103,8 @@ public final class HomeScreen extends BaseScreen {
 
         // Each button gets the same 360 argument and the top-panel height from BaseScreen.
         for (final TextButton button : menuButtons) {
-            final Cell cell = root.add(button).j(360.0f).a(getTopPanelHeight());
-            cell.f();
+            final Cell cell = root.add(button).width(360.0f).height(getTopPanelHeight());
+            cell.row();
         }
         // Open dialogs are shown again after the menu layout is rebuilt.
         if (exitDialog.hasParent()) {
@@ -144,9 +144,9 @@ public final class HomeScreen extends BaseScreen {
         getMain().logMessage("home_screen_show_started");
 
         // Refreshed on every show, so the dialogs reflect settings changed on other screens.
-        gameModeDialog.refresh();
-        exitDialog.refresh();
-        getRoot().defaults().c(6.0f);
+        gameModeDialog.refreshColor();
+        exitDialog.refreshColor();
+        getRoot().defaults().pad(6.0f);
         getMain().getPlatformServices().setBannerVisible(true);
 
         getMain().logMessage("home_screen_show_completed");

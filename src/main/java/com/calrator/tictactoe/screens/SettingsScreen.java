@@ -1,6 +1,6 @@
 package com.calrator.tictactoe.screens;
 
-import c.a.a.v.a.k.j;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,7 +18,7 @@ import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 import com.calrator.tictactoe.screen.ConsentLoadingScreen;
 
-import common.analytics.events.AnalyticsEvent;
+import shared.core.platform.AnalyticsEvent;
 
 /**
  * Settings for sound, gradient, background colour, data consent and the about page.
@@ -54,12 +54,12 @@ public final class SettingsScreen extends BaseScreen {
         aboutButton = new TextButton("ABOUT US", main.getAssets().getSkin());
 
         // These defaults apply to every cell added to contentTable in resize().
-        contentTable.defaults().c(10.0f);
-        soundCheckBox.a(main.getPrefs().isSoundOn());
+        contentTable.defaults().pad(10.0f);
+        soundCheckBox.setChecked(main.getPrefs().isSoundOn());
         soundCheckBox.addListener(
             new SoundToggleListener(main)
         );
-        gradientCheckBox.a(main.getPrefs().isGradientOn());
+        gradientCheckBox.setChecked(main.getPrefs().isGradientOn());
         gradientCheckBox.addListener(
             new ClickListener() {
                 @Override
@@ -68,7 +68,7 @@ public final class SettingsScreen extends BaseScreen {
                     // so "Enable" means the gradient is now on.
                     main.getPrefs().setGradientOn(!main.getPrefs().isGradientOn());
                     SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
-                    SettingsScreen.this.updateBackground();
+                    SettingsScreen.this.updateTheme();
                     main.getPlatformServices().logEvent(
                         AnalyticsEvent.GRADIENT_CLICKED,
                         new String[] {
@@ -84,17 +84,17 @@ public final class SettingsScreen extends BaseScreen {
         );
         backgroundLabel = new Label("BACKGROUND", main.getAssets().getSkin());
         Cell cell = colorTable.add(backgroundLabel);
-        cell.b(7);
-        cell.f();
+        cell.colspan(7);
+        cell.row();
         // One group is shared by every colour radio box.
         ButtonGroup<CheckBox> boxes = new ButtonGroup<>();
         colorTable.setBackground(
-            new j(main.getAssets().getSkin().n().a("btn_default_focused"))
+            new TextureRegionDrawable(main.getAssets().getSkin().getAtlas().findRegion("btn_default_focused"))
         );
-        for (final Color color : main.getAssets().getBackgroundColors()) {
+        for (final Color color : main.getAssets().getBgColors()) {
             // The box index is the colour's position in the list. If a colour appears twice, both
             // boxes get the index of its first occurrence.
-            int index = main.getAssets().getBackgroundColors().indexOf(color);
+            int index = main.getAssets().getBgColors().indexOf(color);
 
             final ButtonGroup<CheckBox> boxes2 = boxes;
 
@@ -105,19 +105,19 @@ public final class SettingsScreen extends BaseScreen {
             );
             Table table = colorTable;
 
-            Actor image = checkBox.f();
+            Actor image = checkBox.getImage();
             image.setColor(color);
 
             // Only the box matching the saved background index starts checked.
             if (index == main.getPrefs().getBackgroundIndex()) {
-                checkBox.a(true);
+                checkBox.setChecked(true);
             }
-            boxes2.a(checkBox);
+            boxes2.add(checkBox);
 
             checkBox.addListener(
                 new ColorPickListener(color, index, this, main, boxes2)
             );
-            Cell cell2 = table.add(checkBox).j(65.0f).a(65.0f);
+            Cell cell2 = table.add(checkBox).width(65.0f).height(65.0f);
             // After the increment, a new row starts after every 7th colour. With 10 colours, the
             // rows hold 7 and 3.
             index++;
@@ -157,14 +157,14 @@ public final class SettingsScreen extends BaseScreen {
         checkboxTable.add(gradientCheckBox);
 
         contentTable.clear();
-        contentTable.top().add(checkboxTable).f();
-        contentTable.add(colorTable).j(480.0f).f();
+        contentTable.top().add(checkboxTable).row();
+        contentTable.add(colorTable).width(480.0f).row();
         // The consent button is added only while GameSettings.soundEnabled is true.
         if (GameSettings.soundEnabled) {
-            contentTable.add(consentButton).j(275.0f).a(getTopPanelHeight()).f();
+            contentTable.add(consentButton).width(275.0f).height(getTopPanelHeight()).row();
         }
-        contentTable.add(aboutButton).j(275.0f).a(getTopPanelHeight()).f();
-        root.add(contentTable).a(450.0f);
+        contentTable.add(aboutButton).width(275.0f).height(getTopPanelHeight()).row();
+        root.add(contentTable).height(450.0f);
         root.padBottom(270.0f);
     }
 

@@ -18,7 +18,7 @@ public final class SplashScreen extends BaseScreen {
 
     public SplashScreen(final TicTacToeGame main, final boolean autoDestroy) {
         super(main, autoDestroy);
-        progressBar = new ProgressBar(main.getAssets().getProgressBarStyle());
+        progressBar = new ProgressBar(main.getAssets().getPixelTexture());
         statusLabel = new Label(GameSettings.appVersion, main.getAssets().getLabelStyle());
     }
 
@@ -26,12 +26,12 @@ public final class SplashScreen extends BaseScreen {
     public void render(final float delta) {
         super.render(delta);
         // Progress is read again every frame.
-        progressBar.setProgress(getMain().getAssets().getAssetManager().q());
+        progressBar.setProgress(getMain().getAssets().getAssetManager().getProgress());
 
         // Post-load order: assets first, then sound, then the other screens. This runs on every
         // frame in which r() returns true.
-        if (getMain().getAssets().getAssetManager().r()) {
-            getMain().getAssets().onAssetsLoaded();
+        if (getMain().getAssets().getAssetManager().update()) {
+            getMain().getAssets().finishLoading();
             getMain().getSoundManager().load();
             getMain().initScreens();
         }
@@ -45,8 +45,8 @@ public final class SplashScreen extends BaseScreen {
     public void resize(final int width, final int height) {
         super.resize(width, height);
         getRoot().padTop(192.0f);
-        Cell cell = getRoot().add(progressBar).j(360.0f).a(6.0f);
-        cell.f();
+        Cell cell = getRoot().add(progressBar).width(360.0f).height(6.0f);
+        cell.row();
         getRoot().add(statusLabel);
     }
 
@@ -56,7 +56,7 @@ public final class SplashScreen extends BaseScreen {
 
         // The label colour depends on the saved background index: indices 0 to 3 use one colour,
         // all others the second.
-        statusLabel.setColor(getMain().getPrefs().getBackgroundIndex() < 4 ? Color.e : Color.i);
+        statusLabel.setColor(getMain().getPrefs().getBackgroundIndex() < 4 ? Color.WHITE : Color.BLACK);
         getMain().logMessage(getMain().getPrefs().getConsentStatus());
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /** Function reference to {@link SettingsScreen#switchScreen()}. */
-final class SwitchScreenFunction extends FunctionReference implements Function0<Unit> {
+final class SwitchScreenFunction extends FunctionReference implements Function0 {
     /**
      * Wraps switchScreen on the given screen as a zero-argument function.
      */
@@ -16,27 +16,27 @@ final class SwitchScreenFunction extends FunctionReference implements Function0<
     }
 
     @Override
-    public Unit a() {
+    public Unit invoke() {
         runSwitchScreen();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void runSwitchScreen() {
-        ((SettingsScreen) c).switchScreen();
+        ((SettingsScreen) receiver).switchScreen();
     }
 
     @Override
-    public final String e() {
+    public final String getName() {
         return "switchScreen";
     }
 
     @Override
-    public final KDeclarationContainer f() {
-        return Reflection.a(SettingsScreen.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(SettingsScreen.class);
     }
 
     @Override
-    public final String g() {
+    public final String getSignature() {
         return "switchScreen()V";
     }
 }

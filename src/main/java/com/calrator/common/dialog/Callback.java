@@ -1,0 +1,8 @@
+package com.calrator.common.dialog;
+
+/**
+ * The action behind a dialog button.
+ */
+public interface Callback {
+    void call();
+}

@@ -1,0 +1,24 @@
+package shared.core.platform;
+
+/**
+ * Names of the analytics events; the constant's name is the event name that is sent.
+ */
+public enum AnalyticsEvent {
+    GAME_LAUNCHED,
+    APP_NOT_FOUND,
+    SHARE_CLICKED,
+    RATE_GAME_CLICKED,
+    MORE_GAMES_CLICKED,
+    SOCIAL_PAGE_OPENED,
+    MAIL_COMPOSER_OPENED,
+    ABOUT_SCREEN_WEBSITE_CLICKED,
+    ABOUT_SCREEN_PRIVACY_CLICKED,
+    GRADIENT_CLICKED,
+    INITIALIZE_ADS,
+    BANNER_FAIL_TO_LOAD,
+    INTERSTITIAL_FAIL_TO_LOAD,
+    INTERSTITIAL_FAIL_TO_SHOW,
+    REWARD_VIDEO_FAIL_TO_LOAD,
+    CONSENT_INFO_FAIL_TO_UPDATE,
+    CONSENT_FORM_ERROR
+}

@@ -1,0 +1,7 @@
+package shared.core.platform;
+
+public enum SocialNetwork {
+    FACEBOOK,
+    TWITTER,
+    INSTAGRAM
+}

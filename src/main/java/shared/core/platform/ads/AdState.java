@@ -1,0 +1,10 @@
+package shared.core.platform.ads;
+
+public enum AdState {
+    Idle,
+    Loading,
+    Loaded,
+    FailedToLoad,
+    ShowQueued,
+    Showing
+}

@@ -1,0 +1,10 @@
+package shared.core.platform.ads;
+
+/**
+ * The ordinal indexes GameSettings.flags.
+ */
+public enum AdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARD
+}

@@ -1,0 +1,99 @@
+// Stand-in for Google Mobile Ads' RequestConfiguration (com.google.android.gms.ads.o, not served):
+// child-directed and under-age tags, max ad content rating and test device ids.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class o {
+    /** Tag value when nothing was said. */
+    public static final int TAG_UNSPECIFIED = -1;
+
+    private final int childDirectedTag;
+    private final int underAgeOfConsentTag;
+    private final String maxAdContentRating;
+    private final List<String> testDeviceIds;
+
+    private o(int childDirectedTag, int underAgeOfConsentTag, String maxAdContentRating,
+              List<String> testDeviceIds) {
+        this.childDirectedTag = childDirectedTag;
+        this.underAgeOfConsentTag = underAgeOfConsentTag;
+        this.maxAdContentRating = maxAdContentRating;
+        this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(testDeviceIds));
+    }
+
+    static o defaults() {
+        return new o(TAG_UNSPECIFIED, TAG_UNSPECIFIED, "", Collections.<String>emptyList());
+    }
+
+    /** A builder holding a copy of this configuration. */
+    public a e() {
+        return new a(this);
+    }
+
+    public int getTagForChildDirectedTreatment() {
+        return childDirectedTag;
+    }
+
+    public int getTagForUnderAgeOfConsent() {
+        return underAgeOfConsentTag;
+    }
+
+    public String getMaxAdContentRating() {
+        return maxAdContentRating;
+    }
+
+    public List<String> getTestDeviceIds() {
+        return testDeviceIds;
+    }
+
+    @Override
+    public String toString() {
+        return "RequestConfiguration childDirected=" + childDirectedTag + " underAge=" + underAgeOfConsentTag
+                + " maxAdContentRating=" + maxAdContentRating + " testDeviceIds=" + testDeviceIds;
+    }
+
+    public static class a {
+        private int childDirectedTag;
+        private int underAgeOfConsentTag;
+        private String maxAdContentRating;
+        private List<String> testDeviceIds;
+
+        a(o from) {
+            childDirectedTag = from.childDirectedTag;
+            underAgeOfConsentTag = from.underAgeOfConsentTag;
+            maxAdContentRating = from.maxAdContentRating;
+            testDeviceIds = from.testDeviceIds;
+        }
+
+        /** Child-directed treatment tag. */
+        public a a(int tag) {
+            childDirectedTag = tag;
+            return this;
+        }
+
+        /** Under-age-of-consent tag. */
+        public a b(int tag) {
+            underAgeOfConsentTag = tag;
+            return this;
+        }
+
+        /** Maximum ad content rating, e.g. "G", "PG", "T", "MA". */
+        public a a(String rating) {
+            maxAdContentRating = rating == null ? "" : rating;
+            return this;
+        }
+
+        /** Test device ids. */
+        public a a(List<String> ids) {
+            testDeviceIds = ids == null ? Collections.<String>emptyList() : ids;
+            return this;
+        }
+
+        /** Builds the configuration. */
+        public o a() {
+            return new o(childDirectedTag, underAgeOfConsentTag, maxAdContentRating, testDeviceIds);
+        }
+    }
+}

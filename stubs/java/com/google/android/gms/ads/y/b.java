@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' InitializationStatus (com.google.android.gms.ads.y.b, not served).
+package com.google.android.gms.ads.y;
+
+public class b {
+    private final boolean ready;
+
+    public b(boolean ready) {
+        this.ready = ready;
+    }
+
+    /** Whether initialization completed. */
+    public boolean isReady() {
+        return ready;
+    }
+}
