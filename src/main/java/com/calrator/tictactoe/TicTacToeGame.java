@@ -2,6 +2,7 @@ package com.calrator.tictactoe;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.calrator.tictactoe.background.BackgroundScreen;
 import com.calrator.tictactoe.screens.AboutScreen;
@@ -37,6 +38,8 @@ public final class TicTacToeGame extends Game {
 
     @Override
     public void create() {
+        // Back is the game's own: the screens open their dialogs on it.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         prefs = new GamePreferences();
         assets = new Assets();
         soundManager = new SoundManager(prefs);

@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.calrator.tictactoe.board.Cell;
+import com.calrator.tictactoe.board.WinLine;
 import com.calrator.tictactoe.screens.BaseScreen;
 
 import org.junit.Test;
@@ -154,6 +155,9 @@ public class Console {
         }
         Vector2 centre = stage.stageToScreenCoordinates(
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        if (centre.x < 0 || centre.x > Device.WIDTH || centre.y < 0 || centre.y > Device.HEIGHT) {
+            return;
+        }
         String at = " at " + Math.round(centre.x) + "," + Math.round(centre.y);
         if (actor instanceof Window) {
             out.println(indent + "dialog \"" + ((Window) actor).getTitleLabel().getText() + "\"" + at);
@@ -175,6 +179,11 @@ public class Console {
         } else if (actor instanceof Image) {
             if (actor.getColor().a > 0 && actor.getScaleX() > 0) {
                 out.println(indent + "image " + picture(((Image) actor).getDrawable()) + " colour " + actor.getColor() + at);
+            }
+        } else if (actor instanceof WinLine) {
+            if (actor.getColor().a > 0) {
+                out.println(indent + "line " + Math.round(actor.getWidth()) + " long, turned " + Math.round(actor.getRotation())
+                        + " colour " + actor.getColor() + at);
             }
         } else if (actor instanceof Cell) {
             out.println(indent + "cell row " + ((Cell) actor).getRow() + " column " + ((Cell) actor).getColumn()

@@ -18,22 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public final class Device {
     public static final int WIDTH = 480;
     public static final int HEIGHT = 800;
-    private static final long FRAME_NANOS = 1_000_000_000L / 60;
+    private static final Duration FRAME = Duration.ofNanos(1_000_000_000L / 60);
 
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     private final AndroidGraphics graphics;
     private final GL10 gl;
-    private final Field lastFrameTime;
 
     /**
      * Starts AndroidLauncher as Android would and gives the game its surface.
@@ -48,8 +47,6 @@ public final class Device {
             Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
             setupGL.setAccessible(true);
             setupGL.invoke(graphics, gl);
-            lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            lastFrameTime.setAccessible(true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -62,15 +59,11 @@ public final class Device {
     }
 
     /**
-     * Runs what Android's main thread has queued, then one frame of 1/60 s.
+     * Lets 1/60 s of the device's clock pass, running what Android's main thread has queued, then
+     * draws one frame.
      */
     public void frame() {
-        idle();
-        try {
-            lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         graphics.onDrawFrame(gl);
         idle();
     }
