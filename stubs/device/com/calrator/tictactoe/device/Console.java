@@ -72,7 +72,7 @@ public class Console {
             }
             try {
                 if (!execute(command, rest)) {
-                    out.println("commands: tap X Y | back | wait N | press TEXT | push TITLE|TEXT|IMAGE_URL | quit");
+                    out.println("commands: tap X Y | back | wait N | press TEXT | home | open | push TITLE|TEXT|IMAGE_URL | quit");
                     continue;
                 }
             } catch (RuntimeException e) {
@@ -103,10 +103,29 @@ public class Console {
             case "push":
                 String[] parts = rest.split("\\|", -1);
                 Push.deliver(device.activity, parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+                // The picture is fetched on a background thread: give it a second of real time.
+                for (int i = 0; i < 40; i++) {
+                    device.frame();
+                    sleep(25);
+                }
+                return true;
+            case "home":
+                device.controller.pause().stop();
+                return true;
+            case "open":
+                device.controller.restart().start().resume();
                 device.frames(30);
                 return true;
             default:
                 return false;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
