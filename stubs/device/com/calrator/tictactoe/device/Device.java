@@ -78,6 +78,9 @@ public final class Device {
      * Runs frames until the splash screen has loaded the assets and the home screen shows.
      */
     public Device untilHome() {
+        // The assets load on libGDX's loader thread: wait for it, so that the frames below do not
+        // race that thread.
+        game().getAssets().getAssetManager().finishLoading();
         for (int i = 0; i < 600 && !(game().getScreen() instanceof HomeScreen); i++) {
             frame();
         }
