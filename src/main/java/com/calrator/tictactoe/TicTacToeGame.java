@@ -85,11 +85,18 @@ public final class TicTacToeGame extends Game {
     }
 
     public final void reportGameStart() {
-        platformServices.reportGameEvent(GameSettings.instance.getOpponentType(), GameSettings.instance.getBotDifficulty().name());
+        platformServices.reportGameEvent(GameSettings.instance.getOpponentType(), difficulty());
     }
 
     public final void reportGameEnd() {
-        platformServices.reportGameOver(GameSettings.instance.getOpponentType(), GameSettings.instance.getBotDifficulty().name());
+        platformServices.reportGameOver(GameSettings.instance.getOpponentType(), difficulty());
+    }
+
+    /**
+     * The bot's difficulty, or NONE for a match without the bot, as the user property has it.
+     */
+    private String difficulty() {
+        return GameSettings.instance.isVsBot() ? GameSettings.instance.getBotDifficulty().name() : "NONE";
     }
 
     public final void exit() {
