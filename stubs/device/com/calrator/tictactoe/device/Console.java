@@ -41,6 +41,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class Console {
@@ -51,6 +52,11 @@ public class Console {
 
     @Test
     public void run() throws Exception {
+        // The device's language and region, e.g. de-DE (the consent SDK's region follows it).
+        String locale = System.getProperty("device.locale");
+        if (locale != null && !locale.isEmpty()) {
+            Locale.setDefault(Locale.forLanguageTag(locale));
+        }
         device = new Device();
         out.println("> started AndroidLauncher");
         print();
