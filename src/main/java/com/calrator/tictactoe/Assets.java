@@ -235,8 +235,8 @@ public final class Assets implements Disposable {
         this.skinDesc = new AssetDescriptor<>("skin/Holo-light-xhdpi.json", Skin.class);
         // Four background colours in a fixed order.
         this.bgColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#001b2e"), com.badlogic.gdx.graphics.Color.valueOf("#3d3e66"), com.badlogic.gdx.graphics.Color.valueOf("#5B2C6F"), com.badlogic.gdx.graphics.Color.valueOf("#603813")});
-        // Board reads entry background index + side, up to index 4; the last three are the same constant.
-        this.playerColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#0378d8"), com.badlogic.gdx.graphics.Color.valueOf("#fc3401"), com.badlogic.gdx.graphics.Color.BLACK, com.badlogic.gdx.graphics.Color.BLACK, com.badlogic.gdx.graphics.Color.BLACK});
+        // Four entries; the last two are the same constant.
+        this.playerColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#0378d8"), com.badlogic.gdx.graphics.Color.valueOf("#fc3401"), com.badlogic.gdx.graphics.Color.BLACK, com.badlogic.gdx.graphics.Color.BLACK});
         this.bgRegions = new ArrayList<>();
         // Runs last because it reads skinDesc and gameAtlasDesc, which are only set above.
         this.queueAssets();

@@ -55,7 +55,7 @@ public final class ParticleBackground extends Group {
             MathUtils.random(maxDistance, height - maxDistance));
         image.setRotation(MathUtils.random(360f));
         image.addAction(Actions.sequence(Actions.delay(delay),
-            Actions.parallel(Actions.sequence(Actions.scaleTo(0.4f, 0.4f, 3f, Interpolation.pow2Out),
+            Actions.parallel(Actions.sequence(Actions.scaleTo(0.4f, 0.4f, 3f, Interpolation.pow2),
             Actions.delay(1.5f), Actions.scaleTo(0f, 0f, 3f, Interpolation.pow2In)),
             Actions.sequence(Actions.moveBy(moveToX, moveToY, 7.5f))),
             Actions.run(new Runnable() {

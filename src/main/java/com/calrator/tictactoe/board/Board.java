@@ -65,7 +65,7 @@ public final class Board extends Group {
         // every side.
         float frameSize = padding * 2 + boardSize;
         frame.setSize(frameSize, frameSize);
-        frame.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        frame.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         this.background = frame;
         float frameOffset = -cellSize * 0.1f;
         this.background.setPosition(frameOffset, frameOffset);
@@ -127,7 +127,7 @@ public final class Board extends Group {
             // the edge. Half the thickness is subtracted so each line is centred there.
             i++;
             winLine.setPosition(20.0f, (i * cellSize) - (thickness / 2));
-            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -139,7 +139,7 @@ public final class Board extends Group {
             winLine.setPosition(j * cellSize, 20.0f - (thickness / 2));
             // Vertical dividers are the same lines turned 90 degrees and placed at x 110 and 220.
             winLine.setRotation(90.0f);
-            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -439,7 +439,7 @@ public final class Board extends Group {
         WinLine winLine = new WinLine(this.game, distance + width, thickness);
         // The line is coloured for the current side, which is still the winner because nextTurn is
         // not called on a win.
-        winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         float angle = (float) degrees;
         winLine.setRotation(angle);
         float startX = first.getCenterX();
@@ -584,9 +584,9 @@ public final class Board extends Group {
         while (it.hasNext()) {
             WinLine next = it.next();
             // Grid lines take the colour of the side now to move.
-            next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+            next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         }
-        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + GameSettings.instance.getCurrentLevel()));
+        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + GameSettings.instance.getCurrentLevel()));
         PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
         nextPanel.setActive(true);
         scheduleAiMove(0.75f);
@@ -606,7 +606,7 @@ public final class Board extends Group {
         mark.setPosition(node.getCenterX(), node.getCenterY(), 1);
         // The owner must be set before the checks below so they see the new mark.
         node.setOwner(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
-        mark.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getBackgroundIndex() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        mark.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         this.marks.add(mark);
         addActor(mark);
         boolean boardFull = isBoardFull();

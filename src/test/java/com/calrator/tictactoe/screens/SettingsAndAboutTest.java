@@ -12,8 +12,12 @@ import android.os.Bundle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.calrator.tictactoe.board.Board;
+import com.calrator.tictactoe.board.PlayerPanel;
 import com.calrator.tictactoe.device.Device;
 import com.calrator.tictactoe.screen.ConsentLoadingScreen;
 import com.crashlytics.android.Crashlytics;
@@ -252,6 +256,16 @@ public class SettingsAndAboutTest {
             d.tap(240, 278);
             for (float[] move : new float[][]{{130, 490}, {130, 380}, {240, 490}, {240, 380}, {350, 490}}) {
                 d.tap(move[0], move[1]);
+            }
+            Board board = ReflectionHelpers.getField(d.game().getScreen(), "primaryGroup");
+            List<Image> marks = ReflectionHelpers.getField(board, "marks");
+            assertEquals(5, marks.size());
+            for (PlayerPanel panel : ReflectionHelpers.<List<PlayerPanel>>getField(board, "playerPanels")) {
+                for (Image mark : marks) {
+                    if (((TextureRegionDrawable) mark.getDrawable()).getRegion() == d.game().getAssets().getBgRegions().get(panel.getType().ordinal())) {
+                        assertEquals(Color.rgb888(panel.getPlayerColor()), Color.rgb888(mark.getColor()));
+                    }
+                }
             }
             d.frames(300);
             d.back();
