@@ -1,5 +1,5 @@
-// Stand-in for Crashlytics (not served): a Fabric kit group (with the Beta kit) that keeps logged lines,
-// exceptions and keys and writes them to Android's log; sends nothing.
+// Stand-in for Crashlytics (not served): a Fabric kit group (with the Beta kit) that keeps logged lines
+// and keys and writes them, and exceptions, to Android's log; sends nothing.
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -19,8 +19,6 @@ public class Crashlytics extends i<Void> {
 
     /** Lines given to log(String), in order. */
     public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<>());
-    /** Throwables given to logException(Throwable), in order. */
-    public static final List<Throwable> EXCEPTIONS = Collections.synchronizedList(new ArrayList<>());
     /** Keys given to setString(String, String); a later value replaces an earlier one. */
     public static final Map<String, String> KEYS = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -58,7 +56,6 @@ public class Crashlytics extends i<Void> {
             Log.w(TAG, "logException called with null");
             return;
         }
-        EXCEPTIONS.add(throwable);
         Log.e(TAG, "logException " + throwable, throwable);
     }
 

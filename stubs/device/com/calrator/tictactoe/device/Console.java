@@ -40,15 +40,18 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class Console {
     private final PrintStream out = System.out;
     private Device device;
     private int logsShown;
-    private int notificationsShown;
+    private final Set<Notification> notificationsShown = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -108,7 +111,7 @@ public class Console {
                 return true;
             case "push":
                 String[] parts = rest.split("\\|", -1);
-                Push.deliver(device.activity, parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+                Push.deliver(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
                 // The picture is fetched on a background thread: give it a second of real time.
                 for (int i = 0; i < 40; i++) {
                     device.frame();
@@ -242,8 +245,11 @@ public class Console {
         }
         NotificationManager manager = (NotificationManager) device.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = Shadows.shadowOf(manager).getAllNotifications();
-        for (; notificationsShown < notifications.size(); notificationsShown++) {
-            Notification n = notifications.get(notificationsShown);
+        // A notification posted again under the same id replaces the earlier one in the list.
+        for (Notification n : notifications) {
+            if (!notificationsShown.add(n)) {
+                continue;
+            }
             out.println("  notification on " + n.getChannelId() + ": \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" picture "
                     + (n.extras.get(Notification.EXTRA_PICTURE) != null));

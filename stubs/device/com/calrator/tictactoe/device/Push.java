@@ -2,8 +2,6 @@
 // Android does and hands it a data message, as the server would.
 package com.calrator.tictactoe.device;
 
-import android.content.Context;
-
 import com.calrator.tictactoe.fcm.MyFirebaseMessagingService;
 import com.google.firebase.messaging.b_2;
 
@@ -17,13 +15,12 @@ public final class Push {
     private Push() {
     }
 
-    public static MyFirebaseMessagingService deliver(Context context, String title, String text, String imageUrl) {
+    public static void deliver(String title, String text, String imageUrl) {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Map<String, String> data = new HashMap<>();
         data.put("content_title", title);
         data.put("content_text", text);
         data.put("image_url", imageUrl);
         service.a(new b_2(data, null));
-        return service;
     }
 }

@@ -35,11 +35,6 @@ public class ShadowGLES20 {
     }
 
     @Implementation
-    protected static void glGenFramebuffers(int n, int[] framebuffers, int offset) {
-        fill(framebuffers, offset, n);
-    }
-
-    @Implementation
     protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
         params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? 1 : 0);
     }

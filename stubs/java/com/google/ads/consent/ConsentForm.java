@@ -13,8 +13,6 @@ import java.net.URL;
 public class ConsentForm {
     private static final String TAG = "Consent";
 
-    /** The form whose dialog was shown last, or null. */
-    public static volatile ConsentForm shownForm;
     /** The dialog shown last, or null. */
     public static volatile AlertDialog shownDialog;
 
@@ -75,7 +73,6 @@ public class ConsentForm {
         }
         AlertDialog dialog = dialogBuilder.create();
         dialog.show();
-        shownForm = this;
         shownDialog = dialog;
         Log.d(TAG, "consent form shown " + privacyUrl);
         mainHandler.post(listener::onConsentFormOpened);

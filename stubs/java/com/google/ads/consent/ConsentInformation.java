@@ -10,11 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -31,7 +28,6 @@ public class ConsentInformation {
     private static ConsentInformation instance;
 
     private final Context context;
-    private final List<String> testDevices = Collections.synchronizedList(new ArrayList<>());
 
     private ConsentInformation(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -67,12 +63,7 @@ public class ConsentInformation {
     }
 
     public void addTestDevice(String deviceId) {
-        testDevices.add(deviceId);
         Log.d(TAG, "addTestDevice " + deviceId);
-    }
-
-    public List<String> getTestDevices() {
-        return Collections.unmodifiableList(new ArrayList<>(testDevices));
     }
 
     /** Whether the user is in the consent region (EEA, UK, CH) or the region is unknown. */

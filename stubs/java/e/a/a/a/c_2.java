@@ -51,10 +51,6 @@ public class c_2 {
         return LOGGER;
     }
 
-    public static boolean isInitialized() {
-        return instance != null;
-    }
-
     /** The kits initialized so far (child kits included), in initialization order. */
     public static List<i<?>> getKits() {
         c_2 fabric = instance;

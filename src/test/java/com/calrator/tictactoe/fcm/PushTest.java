@@ -71,7 +71,7 @@ public class PushTest {
     }
 
     private Notification push(String imageUrl) {
-        Push.deliver(context, "Title", "Text", imageUrl);
+        Push.deliver("Title", "Text", imageUrl);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return notifications.getNotification(0);
     }

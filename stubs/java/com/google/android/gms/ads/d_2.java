@@ -24,10 +24,6 @@ public class d_2 {
         return networkExtras.get(adapterClass);
     }
 
-    public List<String> getTestDevices() {
-        return testDevices;
-    }
-
     @Override
     @SuppressWarnings("deprecation")
     public String toString() {

@@ -19,16 +19,6 @@ public class e_2 {
         return new e_2(widthDp, height);
     }
 
-    /** Width in dp. */
-    public int getWidth() {
-        return width;
-    }
-
-    /** Height in dp. */
-    public int getHeight() {
-        return height;
-    }
-
     @Override
     public String toString() {
         return width + "x" + height;

@@ -46,7 +46,7 @@ public class l {
         int call = initializeCalls.incrementAndGet();
         Log.d(TAG, "initialize #" + call);
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a(new b(true)));
+            new Handler(Looper.getMainLooper()).post(() -> listener.a(new b()));
         }
     }
 

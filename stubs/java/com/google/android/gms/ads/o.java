@@ -32,20 +32,8 @@ public class o {
         return new a(this);
     }
 
-    public int getTagForChildDirectedTreatment() {
-        return childDirectedTag;
-    }
-
-    public int getTagForUnderAgeOfConsent() {
-        return underAgeOfConsentTag;
-    }
-
     public String getMaxAdContentRating() {
         return maxAdContentRating;
-    }
-
-    public List<String> getTestDeviceIds() {
-        return testDeviceIds;
     }
 
     @Override

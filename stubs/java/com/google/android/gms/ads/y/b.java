@@ -2,14 +2,4 @@
 package com.google.android.gms.ads.y;
 
 public class b {
-    private final boolean ready;
-
-    public b(boolean ready) {
-        this.ready = ready;
-    }
-
-    /** Whether initialization completed. */
-    public boolean isReady() {
-        return ready;
-    }
 }
