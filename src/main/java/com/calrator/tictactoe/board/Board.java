@@ -559,6 +559,8 @@ public final class Board extends Group {
         while (it.hasNext()) {
             it.next().remove();
         }
+        this.marks.clear();
+        this.winLines.clear();
         Iterator<Cell> it2 = this.cells.iterator();
         while (it2.hasNext()) {
             // Owners are reset to NULL so that findMove, findWinLine and touches see an empty
@@ -586,7 +588,7 @@ public final class Board extends Group {
             // Grid lines take the colour of the side now to move.
             next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         }
-        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + GameSettings.instance.getCurrentLevel()));
+        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
         PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
         nextPanel.setActive(true);
         scheduleAiMove(0.75f);

@@ -47,15 +47,17 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... voids) {
         // A malformed URL or an I/O failure yields a null bitmap. Stack traces are printed only
         // outside LIVE.
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            // decodeStream returns null for data it cannot decode, so onPostExecute must accept
-            // null in every failure case.
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                // decodeStream returns null for data it cannot decode, so onPostExecute must
+                // accept null in every failure case.
+                return BitmapFactory.decodeStream(input);
+            }
 
         } catch (MalformedURLException e) {
             if (GameSettings.environment != BuildType.LIVE) {
@@ -64,6 +66,10 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
         } catch (IOException e) {
             if (GameSettings.environment != BuildType.LIVE) {
                 e.printStackTrace();
+            }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
