@@ -11,10 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import e.a.a.a.c_2;
-import e.a.a.a.i;
+import com.crashlytics.android.beta.Beta;
 
-public class Crashlytics extends i<Void> {
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit<Void> {
     private static final String TAG = "Crashlytics";
 
     /** Lines given to log(String), in order. */
@@ -22,32 +24,32 @@ public class Crashlytics extends i<Void> {
     /** Keys given to setString(String, String); a later value replaces an earlier one. */
     public static final Map<String, String> KEYS = Collections.synchronizedMap(new LinkedHashMap<>());
 
-    private final List<i<?>> kits;
+    private final List<Kit<?>> kits;
 
     public Crashlytics() {
-        List<i<?>> children = new ArrayList<>();
-        children.add(new com.crashlytics.android.d.a());
+        List<Kit<?>> children = new ArrayList<>();
+        children.add(new Beta());
         kits = Collections.unmodifiableList(children);
     }
 
     @Override
-    public String r() {
+    public String getIdentifier() {
         return "com.crashlytics.sdk.android:crashlytics";
     }
 
     @Override
-    public String u() {
+    public String getVersion() {
         return "2.10.1";
     }
 
     @Override
-    protected Void k() {
-        c_2.f().e(TAG, "Crashlytics kit initializing...");
+    protected Void doInBackground() {
+        Fabric.getLogger().d(TAG, "Crashlytics kit initializing...");
         return null;
     }
 
     @Override
-    public Collection<? extends i> getKits() {
+    public Collection<? extends Kit> getKits() {
         return kits;
     }
 

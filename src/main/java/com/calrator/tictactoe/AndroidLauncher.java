@@ -10,13 +10,14 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.crashlytics.android.c.v;
-import com.crashlytics.android.c.w;
+import com.crashlytics.android.answers.LevelEndEvent;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.calrator.tictactoe.ads.AdController;
 import com.calrator.tictactoe.ads.AdManager;
 import com.calrator.tictactoe.ads.ConsentManager;
 import com.calrator.tictactoe.model.GameMode;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import io.fabric.sdk.android.Fabric;
 import shared.core.platform.AnalyticsEvent;
 import shared.core.platform.SocialId;
 
@@ -35,7 +36,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set up before the game view is built, since the game can call the logging methods below.
-        e.a.a.a.c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -188,10 +189,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     public void reportGameEvent(GameMode gameMode, String difficulty) {
         Answers answers = Answers.getInstance();
-        w event = new w();
+        LevelStartEvent event = new LevelStartEvent();
         // Key names and values match the Firebase bundle below, so the two reports line up.
-        event.a("game_mode", gameMode.name());
-        event.a("difficulty", difficulty);
+        event.putCustomAttribute("game_mode", gameMode.name());
+        event.putCustomAttribute("difficulty", difficulty);
         answers.logLevelStart(event);
         Bundle bundle = new Bundle();
         bundle.putString("game_mode", gameMode.name());
@@ -203,10 +204,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     public void reportGameOver(GameMode gameMode, String difficulty) {
         Answers answers = Answers.getInstance();
-        v event = new v();
+        LevelEndEvent event = new LevelEndEvent();
         // Same keys as reportGameEvent, so start and end events can be paired.
-        event.a("game_mode", gameMode.name());
-        event.a("difficulty", difficulty);
+        event.putCustomAttribute("game_mode", gameMode.name());
+        event.putCustomAttribute("difficulty", difficulty);
         answers.logLevelEnd(event);
         Bundle bundle = new Bundle();
         bundle.putString("game_mode", gameMode.name());

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 
 import com.calrator.tictactoe.device.Device;
 import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.beta.Beta;
 import com.crashlytics.android.answers.Answers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -20,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 import shared.core.platform.AnalyticsEvent;
 import shared.core.platform.ads.BuildType;
 
@@ -35,7 +36,7 @@ public class AnalyticsTest {
 
     @Before
     public void reset() throws Exception {
-        Field fabric = c_2.class.getDeclaredField("instance");
+        Field fabric = Fabric.class.getDeclaredField("instance");
         fabric.setAccessible(true);
         fabric.set(null, null);
         answers.clear();
@@ -71,8 +72,8 @@ public class AnalyticsTest {
         assertTrue(beta > logs.indexOf("Crashlytics: Crashlytics kit initializing...")
                 && beta < logs.indexOf("Answers: logCustom GAME_LAUNCHED"
                 + " {Downloaded_From=PLAY_STORE, QA_Cheats=false, Version_Name=1.0-beta}"));
-        assertEquals(2, c_2.getKits().size());
-        assertTrue(c_2.getKits().get(1) instanceof com.crashlytics.android.d.a);
+        assertEquals(2, Fabric.getKits().size());
+        assertTrue(Fabric.getKits().get(1) instanceof Beta);
 
         assertEquals("1.0-beta de_AT AT de TEST TicTacToe", GameSettings.appVersion + " " + GameSettings.locale
                 + " " + GameSettings.country + " " + GameSettings.language + " " + GameSettings.environment

@@ -3,10 +3,6 @@ package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-import com.crashlytics.android.c.v;
-import com.crashlytics.android.c.w;
-import com.crashlytics.android.c.x;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -27,16 +23,16 @@ public class Answers {
         record("logCustom", event.getName(), event.getAttributes());
     }
 
-    public void logLevelStart(w event) {
+    public void logLevelStart(LevelStartEvent event) {
         logPredefined("logLevelStart", event);
     }
 
-    public void logLevelEnd(v event) {
+    public void logLevelEnd(LevelEndEvent event) {
         logPredefined("logLevelEnd", event);
     }
 
-    private void logPredefined(String method, x<?> event) {
-        record(method, event.getType(), event.getAttributes());
+    private void logPredefined(String method, PredefinedEvent<?> event) {
+        record(method, event.getPredefinedType(), event.getAttributes());
     }
 
     private void record(String method, String name, Map<String, ?> attributes) {

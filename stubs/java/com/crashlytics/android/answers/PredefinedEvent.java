@@ -1,25 +1,21 @@
-// Stand-in for Answers' predefined event base class (com.crashlytics.android.c.x, not served): a typed
-// event whose attributes are kept in insertion order.
-package com.crashlytics.android.c;
+// Stand-in for Answers' predefined event base class (not served): a typed event whose attributes
+// are kept in insertion order.
+package com.crashlytics.android.answers;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class x<T extends x> {
+public abstract class PredefinedEvent<T extends PredefinedEvent> {
     private final Map<String, String> attributes = new LinkedHashMap<>();
 
     /** The predefined event type, e.g. "levelStart". */
-    abstract String c();
+    abstract String getPredefinedType();
 
     @SuppressWarnings("unchecked")
-    public T a(String key, String value) {
+    public T putCustomAttribute(String key, String value) {
         attributes.put(key, value);
         return (T) this;
-    }
-
-    public String getType() {
-        return c();
     }
 
     public Map<String, String> getAttributes() {
@@ -28,6 +24,6 @@ public abstract class x<T extends x> {
 
     @Override
     public String toString() {
-        return c() + " " + attributes;
+        return getPredefinedType() + " " + attributes;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Fabric (e.a.a.a.c_2, not served): initializes the given kits and their child kits once,
+// Stand-in for Fabric (not served): initializes the given kits and their child kits once,
 // keeps them and writes each step to Android's log; sends nothing.
-package e.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
@@ -9,23 +9,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class c_2 {
+public class Fabric {
     private static final String TAG = "Fabric";
     private static final Logger LOGGER = new Logger();
-    private static volatile c_2 instance;
+    private static volatile Fabric instance;
 
-    private final List<i<?>> kits = new ArrayList<>();
+    private final List<Kit<?>> kits = new ArrayList<>();
 
     /** Sets Fabric up once; later calls return the running instance and initialize nothing. */
-    public static c_2 a(Context context, i... kits) {
-        synchronized (c_2.class) {
+    public static Fabric with(Context context, Kit... kits) {
+        synchronized (Fabric.class) {
             if (instance != null) {
                 Log.d(TAG, "Fabric already initialized");
                 return instance;
             }
-            c_2 fabric = new c_2();
+            Fabric fabric = new Fabric();
             if (kits != null) {
-                for (i<?> kit : kits) {
+                for (Kit<?> kit : kits) {
                     fabric.initialize(kit);
                 }
             }
@@ -34,31 +34,31 @@ public class c_2 {
         }
     }
 
-    private void initialize(i<?> kit) {
+    private void initialize(Kit<?> kit) {
         if (kit == null) {
             return;
         }
-        Log.d(TAG, "Initializing " + kit.r() + " " + kit.u());
-        kit.k();
+        Log.d(TAG, "Initializing " + kit.getIdentifier() + " " + kit.getVersion());
+        kit.doInBackground();
         kits.add(kit);
         for (Object child : kit.getKits()) {
-            initialize((i<?>) child);
+            initialize((Kit<?>) child);
         }
     }
 
     /** The logger kits write to. */
-    public static Logger f() {
+    public static Logger getLogger() {
         return LOGGER;
     }
 
     /** The kits initialized so far (child kits included), in initialization order. */
-    public static List<i<?>> getKits() {
-        c_2 fabric = instance;
-        return fabric == null ? Collections.<i<?>>emptyList() : Collections.unmodifiableList(fabric.kits);
+    public static List<Kit<?>> getKits() {
+        Fabric fabric = instance;
+        return fabric == null ? Collections.<Kit<?>>emptyList() : Collections.unmodifiableList(fabric.kits);
     }
 
     public static class Logger {
-        public void e(String tag, String msg) {
+        public void d(String tag, String msg) {
             Log.d(tag, msg);
         }
     }
