@@ -15,10 +15,10 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -56,12 +56,12 @@ public class AdsConsentTest {
         return HomeActionsTest.field(owner.getClass(), owner, name).get(owner);
     }
 
-    private static g_2 banner(Device d) {
+    private static AdView banner(Device d) {
         ViewGroup content = d.activity.findViewById(android.R.id.content);
-        return (g_2) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        return (AdView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
     }
 
-    private static Bundle extras(g_2 banner) {
+    private static Bundle extras(AdView banner) {
         return banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class);
     }
 
@@ -78,16 +78,16 @@ public class AdsConsentTest {
 
     @Test
     public void bannerAttachedAndAdsStartedOnce() {
-        int initializations = l.getInitializeCount();
+        int initializations = MobileAds.getInitializeCount();
         Device d = new Device().untilHome();
-        g_2 banner = banner(d);
+        AdView banner = banner(d);
         assertNotNull(banner.getLastRequest());
         d.activity.setBannerVisible(false);
         d.frames(1);
         assertEquals(View.GONE, banner.getVisibility());
         d.tap(240, 370);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(initializations + 1, l.getInitializeCount());
+        assertEquals(initializations + 1, MobileAds.getInitializeCount());
     }
 
     @Test
@@ -102,26 +102,26 @@ public class AdsConsentTest {
         AdManager ads = new AdManager(d.activity, analytics, new ConsentManager(d.activity, analytics));
         // Not loaded: the failure is reported and a load starts.
         ads.showInterstitial();
-        j interstitial = (j) field(ads, "interstitialAd");
+        InterstitialAd interstitial = (InterstitialAd) field(ads, "interstitialAd");
         assertTrue(sent("INTERSTITIAL_FAIL_TO_SHOW"));
         assertNotNull(interstitial.getLastRequest());
-        ((b_2) field(interstitial, "listener")).a(3);
+        ((AdListener) field(interstitial, "listener")).onAdFailedToLoad(3);
         assertTrue(sent("INTERSTITIAL_FAIL_TO_LOAD"));
         RelativeLayout layout = new RelativeLayout(d.activity);
         ads.attachBanner(layout);
         ads.initializeAds(15);
         d.frames(1);
-        g_2 banner = (g_2) layout.getChildAt(0);
+        AdView banner = (AdView) layout.getChildAt(0);
         assertEquals("YES", extras(banner).getString("coppa"));
         assertEquals("YES", extras(banner).getString("underage"));
         assertEquals("1", extras(banner).getString("npa"));
-        ((b_2) field(banner, "listener")).a(2);
+        ((AdListener) field(banner, "listener")).onAdFailedToLoad(2);
         assertTrue(sent("BANNER_FAIL_TO_LOAD"));
         String[] ratings = {"MA", "T", "PG", "G"};
         int[] ages = {18, 12, 7, 6};
         for (int i = 0; i < ages.length; i++) {
             ads.initializeAds(ages[i]);
-            assertEquals(ratings[i], l.a().getMaxAdContentRating());
+            assertEquals(ratings[i], MobileAds.getRequestConfiguration().getMaxAdContentRating());
         }
     }
 

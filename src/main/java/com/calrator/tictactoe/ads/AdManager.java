@@ -23,6 +23,17 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.calrator.tictactoe.GameSettings;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
@@ -42,13 +53,13 @@ public class AdManager implements AdController {
     private AdState rewardState;
     private boolean isUnderage;
     private boolean initialized;
-    private com.google.android.gms.ads.j interstitialAd;
-    private com.google.android.gms.ads.x.c_2 rewardedAd;
+    private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedAd;
     /**
      * Static so the static VisibilityHandler can reach it. A second AdManager replaces the shared
      * banner.
      */
-    private static com.google.android.gms.ads.g_2 bannerView = null;
+    private static AdView bannerView = null;
     private boolean bannerVisible = false;
     /**
      * Binds to the looper of the constructing thread. setBannerVisible may be called from any
@@ -81,13 +92,13 @@ public class AdManager implements AdController {
         }
     }
 
-    private void addTestDevices(com.google.android.gms.ads.d_2.a adRequestBuilder) {
+    private void addTestDevices(AdRequest.Builder adRequestBuilder) {
         // Test devices are registered only in LIVE_TEST builds.
         if (GameSettings.environment == BuildType.LIVE_TEST) {
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             String[] testDevices = LinkFactory.getTestDevices(Gdx.app.getType().name());
             for (String device : testDevices)
-                adRequestBuilder.b(device);
+                adRequestBuilder.addTestDevice(device);
         }
     }
 
@@ -105,35 +116,35 @@ public class AdManager implements AdController {
     }
 
     private void loadInterstitial() {
-        interstitialAd = new com.google.android.gms.ads.j(activity);
-        interstitialAd.a(adUnits.getInterstitialId());
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(adUnits.getInterstitialId());
 
         // Loading is set only once a request is actually sent.
         interstitialState = AdState.Idle;
-        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
                 interstitialState = AdState.Showing;
             }
 
             // Returns to Idle and immediately requests the next interstitial.
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialState = AdState.Idle;
                 requestInterstitial();
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 interstitialState = AdState.Loaded;
             }
 
             // FailedToLoad is one of the states from which showInterstitial starts a new load.
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 interstitialState = AdState.FailedToLoad;
                 Answers.getInstance().logCustom(
                         new CustomEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD.name())
@@ -146,48 +157,48 @@ public class AdManager implements AdController {
     }
 
     private void loadRewardedVideo() {
-        rewardedAd = com.google.android.gms.ads.l.a(activity);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
         rewardState = AdState.Idle;
-        rewardedAd.a(new com.google.android.gms.ads.x.d_2() {
+        rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void i0() {
+            public void onRewardedVideoAdLoaded() {
                 rewardState = AdState.Loaded;
             }
 
             // Returns to Idle and requests the next video right away.
             @Override
-            public void c0() {
+            public void onRewardedVideoAdClosed() {
                 rewardState = AdState.Idle;
                 requestRewardedVideo();
             }
 
             @Override
-            public void a(com.google.android.gms.ads.x.b_2 rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
 
             }
 
             @Override
-            public void A() {
+            public void onRewardedVideoAdOpened() {
                 rewardState = AdState.Showing;
             }
 
             @Override
-            public void f0() {
+            public void onRewardedVideoStarted() {
                 rewardState = AdState.Showing;
             }
 
             @Override
-            public void e0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void B() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void c(int errorCode) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 rewardState = AdState.FailedToLoad;
                 Answers.getInstance().logCustom(
                         new CustomEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD.name())
@@ -203,10 +214,10 @@ public class AdManager implements AdController {
      * Constructs a request based on the {@link ConsentManager} to handle the proper user consent and
      * testing mode if applicable.
      */
-    private com.google.android.gms.ads.d_2 buildAdRequest() {
+    private AdRequest buildAdRequest() {
         log("getRequest : " + consent.consentStatus);
 
-        com.google.android.gms.ads.d_2.a builder = new com.google.android.gms.ads.d_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
         // If the user has NOT consented to personalized ads then they must be requested with the
         // "npa" (Non-Personalized Ads) extra option.
@@ -224,13 +235,13 @@ public class AdManager implements AdController {
         }
 
         // The extras are attached for the AdMob adapter only.
-        builder.a(com.google.ads.mediation.admob.AdMobAdapter.class, extras);
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
         addTestDevices(builder);
-        return builder.a();
+        return builder.build();
     }
 
-    private com.google.android.gms.ads.e_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -240,19 +251,19 @@ public class AdManager implements AdController {
 
         // Banner width in dp, truncated. For example, 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.e_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     // Banner loading
     private void createBanner() {
-        bannerView = new com.google.android.gms.ads.g_2(activity);
+        bannerView = new AdView(activity);
         bannerView.setAdUnitId(adUnits.getBannerId());
         bannerView.setAdSize(buildAdSize());
-        bannerView.setAdListener(new com.google.android.gms.ads.b_2() {
+        bannerView.setAdListener(new AdListener() {
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Answers.getInstance().logCustom(
                         new CustomEvent(AnalyticsEvent.BANNER_FAIL_TO_LOAD.name())
                                 .putCustomAttribute("Error", LinkFactory.getErrorReason(i, Gdx.app.getType().name()))
@@ -265,7 +276,7 @@ public class AdManager implements AdController {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // A load can finish after setBannerVisible, so it applies the last requested
                 // visibility.
                 bannerView.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
@@ -292,13 +303,13 @@ public class AdManager implements AdController {
         // While consent is UNKNOWN, nothing is requested and the state is left as it was.
         if (consent.consentStatus == ConsentStatus.UNKNOWN) return;
 
-        bannerView.a(buildAdRequest());
+        bannerView.loadAd(buildAdRequest());
     }
 
     private void requestInterstitial() {
         if (consent.consentStatus == ConsentStatus.UNKNOWN) return;
 
-        interstitialAd.a(buildAdRequest());
+        interstitialAd.loadAd(buildAdRequest());
         // Set after the call, so the state reads Loading only for a request that was sent.
         interstitialState = AdState.Loading;
     }
@@ -306,7 +317,7 @@ public class AdManager implements AdController {
     private void requestRewardedVideo() {
         if (consent.consentStatus == ConsentStatus.UNKNOWN) return;
 
-        rewardedAd.a(adUnits.getRewardedVideoId(),
+        rewardedAd.loadAd(adUnits.getRewardedVideoId(),
                 buildAdRequest());
         rewardState = AdState.Loading;
     }
@@ -322,9 +333,9 @@ public class AdManager implements AdController {
 
                 // When not ready, the failure is recorded with the current state. A reload starts
                 // only from Idle or FailedToLoad, so a pending load is not duplicated.
-                if (interstitialAd.b()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialState = AdState.ShowQueued;
-                    interstitialAd.c();
+                    interstitialAd.show();
                 } else {
                     Answers.getInstance().logCustom(
                             new CustomEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name())
@@ -358,9 +369,9 @@ public class AdManager implements AdController {
     public void initializeAds(int age) {
         // Under 18 marks requests as underage through the coppa and underage extras.
         isUnderage = age < 18;
-        com.google.android.gms.ads.o.a builder = com.google.android.gms.ads.l.a().e();
-        builder.a(isUnderage ? 1 : 0);
-        builder.b(isUnderage && GameSettings.soundEnabled ? 1 : 0);
+        RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+        builder.setTagForChildDirectedTreatment(isUnderage ? 1 : 0);
+        builder.setTagForUnderAgeOfConsent(isUnderage && GameSettings.soundEnabled ? 1 : 0);
         // Age 18 and up maps to MA, 12 to 17 to T, 7 to 11 to PG, and below 7 to G. For example,
         // 15 gives "T".
         String rating = age >= 18 ? "MA" :
@@ -368,16 +379,16 @@ public class AdManager implements AdController {
                         age >= 7 ? "PG" :
                                 "G";
 
-        builder.a(rating);
+        builder.setMaxAdContentRating(rating);
         if (GameSettings.environment == BuildType.LIVE_TEST) {
-            builder.a(Arrays.asList(
+            builder.setTestDeviceIds(Arrays.asList(
                     LinkFactory.getTestDevices(Gdx.app.getType().name())));
         }
-        com.google.android.gms.ads.l.a(builder.a());
+        MobileAds.setRequestConfiguration(builder.build());
         // initialized flips only inside the callback, so calls made before it fires each start
         // another initialization. Later calls update the configuration but do not reload ads.
         if (!initialized) {
-            com.google.android.gms.ads.l.a(activity.getApplicationContext(),
+            MobileAds.initialize(activity.getApplicationContext(),
                     initializationStatus -> {
                         initialized = true;
                         loadAllAds();
@@ -443,30 +454,30 @@ public class AdManager implements AdController {
         // Each ad object is touched only if its flag is set and it was created.
         if (GameSettings.flags[AdType.BANNER.ordinal()])
             if (bannerView != null)
-                bannerView.a();
+                bannerView.destroy();
         if (GameSettings.flags[AdType.REWARD.ordinal()])
             if (rewardedAd != null)
-                rewardedAd.b(activity);
+                rewardedAd.destroy(activity);
     }
 
     @Override
     public void pause() {
         if (GameSettings.flags[AdType.BANNER.ordinal()])
             if (bannerView != null)
-                bannerView.b();
+                bannerView.pause();
         if (GameSettings.flags[AdType.REWARD.ordinal()])
             if (rewardedAd != null)
-                rewardedAd.c(activity);
+                rewardedAd.pause(activity);
     }
 
     @Override
     public void resume() {
         if (GameSettings.flags[AdType.BANNER.ordinal()])
             if (bannerView != null)
-                bannerView.c();
+                bannerView.resume();
         if (GameSettings.flags[AdType.REWARD.ordinal()])
             if (rewardedAd != null)
-                rewardedAd.a(activity);
+                rewardedAd.resume(activity);
     }
 
     @Override

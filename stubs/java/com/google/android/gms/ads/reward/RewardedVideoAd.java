@@ -1,60 +1,60 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAd (com.google.android.gms.ads.x.c_2, not served): serves
+// Stand-in for Google Mobile Ads' RewardedVideoAd (not served): serves
 // no video; a load succeeds and is answered on the main thread.
-package com.google.android.gms.ads.x;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class c_2 {
+public class RewardedVideoAd {
     private static final String TAG = "AdMob";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private d_2 lastRequest;
-    private com.google.android.gms.ads.x.d_2 listener;
+    private AdRequest lastRequest;
+    private RewardedVideoAdListener listener;
     private boolean destroyed;
 
-    public c_2(Context context) {
+    public RewardedVideoAd(Context context) {
     }
 
     /** Sets the listener. */
-    public void a(com.google.android.gms.ads.x.d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads a video: keeps the request and reports it loaded on the main thread. */
-    public void a(String adUnitId, d_2 request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         destroyed = false;
         lastRequest = request;
         Log.d(TAG, "rewarded video load " + adUnitId + " " + request);
         mainHandler.post(() -> {
             if (!destroyed && listener != null) {
-                listener.i0();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
     /** Resume. */
-    public void a(Context context) {
+    public void resume(Context context) {
         Log.d(TAG, "rewarded video resume");
     }
 
     /** Destroy: pending callbacks are dropped. */
-    public void b(Context context) {
+    public void destroy(Context context) {
         destroyed = true;
         Log.d(TAG, "rewarded video destroy");
     }
 
     /** Pause. */
-    public void c(Context context) {
+    public void pause(Context context) {
         Log.d(TAG, "rewarded video pause");
     }
 
-    /** The last request given to a(String, d_2), or null. */
-    public d_2 getLastRequest() {
+    /** The last request given to loadAd, or null. */
+    public AdRequest getLastRequest() {
         return lastRequest;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads.d_2, not served): holds the
+// Stand-in for Google Mobile Ads' AdRequest (not served): holds the
 // network extras per adapter class and the test devices.
 package com.google.android.gms.ads;
 
@@ -10,11 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class d_2 {
+public class AdRequest {
     private final Map<Class<?>, Bundle> networkExtras;
     private final List<String> testDevices;
 
-    private d_2(a builder) {
+    private AdRequest(Builder builder) {
         networkExtras = Collections.unmodifiableMap(new LinkedHashMap<>(builder.networkExtras));
         testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
     }
@@ -49,25 +49,25 @@ public class d_2 {
         return "AdRequest extras=" + extras + " testDevices=" + testDevices;
     }
 
-    public static class a {
+    public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new LinkedHashMap<>();
         private final List<String> testDevices = new ArrayList<>();
 
         /** Adds a test device. */
-        public a b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
         /** Sets the extras for an adapter class. */
-        public a a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras == null ? new Bundle() : new Bundle(extras));
             return this;
         }
 
         /** Builds the request. */
-        public d_2 a() {
-            return new d_2(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads.g_2, not served): an empty view that
+// Stand-in for Google Mobile Ads' AdView (not served): an empty view that
 // serves no ad; a load succeeds and is answered on the main thread.
 package com.google.android.gms.ads;
 
@@ -8,17 +8,17 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-public class g_2 extends View {
+public class AdView extends View {
     private static final String TAG = "AdMob";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private e_2 adSize;
-    private b_2 listener;
-    private d_2 lastRequest;
+    private AdSize adSize;
+    private AdListener listener;
+    private AdRequest lastRequest;
     private boolean destroyed;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -26,16 +26,16 @@ public class g_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: keeps the request and reports it loaded on the main thread. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         if (destroyed) {
             Log.d(TAG, "banner " + adUnitId + " destroyed, load ignored");
             return;
@@ -44,29 +44,29 @@ public class g_2 extends View {
         Log.d(TAG, "banner load " + adUnitId + " " + adSize + " " + request);
         mainHandler.post(() -> {
             if (!destroyed && listener != null) {
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Destroys the view; later loads are ignored. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         Log.d(TAG, "banner destroy " + adUnitId);
     }
 
     /** Pauses the view. */
-    public void b() {
+    public void pause() {
         Log.d(TAG, "banner pause " + adUnitId);
     }
 
     /** Resumes the view. */
-    public void c() {
+    public void resume() {
         Log.d(TAG, "banner resume " + adUnitId);
     }
 
-    /** The last request given to a(d_2), or null. */
-    public d_2 getLastRequest() {
+    /** The last request given to loadAd, or null. */
+    public AdRequest getLastRequest() {
         return lastRequest;
     }
 }

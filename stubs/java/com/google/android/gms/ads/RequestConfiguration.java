@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration (com.google.android.gms.ads.o, not served):
+// Stand-in for Google Mobile Ads' RequestConfiguration (not served):
 // child-directed and under-age tags, max ad content rating and test device ids.
 package com.google.android.gms.ads;
 
@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class o {
+public class RequestConfiguration {
     /** Tag value when nothing was said. */
     public static final int TAG_UNSPECIFIED = -1;
 
@@ -15,7 +15,7 @@ public class o {
     private final String maxAdContentRating;
     private final List<String> testDeviceIds;
 
-    private o(int childDirectedTag, int underAgeOfConsentTag, String maxAdContentRating,
+    private RequestConfiguration(int childDirectedTag, int underAgeOfConsentTag, String maxAdContentRating,
               List<String> testDeviceIds) {
         this.childDirectedTag = childDirectedTag;
         this.underAgeOfConsentTag = underAgeOfConsentTag;
@@ -23,13 +23,13 @@ public class o {
         this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(testDeviceIds));
     }
 
-    static o defaults() {
-        return new o(TAG_UNSPECIFIED, TAG_UNSPECIFIED, "", Collections.<String>emptyList());
+    static RequestConfiguration defaults() {
+        return new RequestConfiguration(TAG_UNSPECIFIED, TAG_UNSPECIFIED, "", Collections.<String>emptyList());
     }
 
     /** A builder holding a copy of this configuration. */
-    public a e() {
-        return new a(this);
+    public Builder toBuilder() {
+        return new Builder(this);
     }
 
     public String getMaxAdContentRating() {
@@ -42,13 +42,13 @@ public class o {
                 + " maxAdContentRating=" + maxAdContentRating + " testDeviceIds=" + testDeviceIds;
     }
 
-    public static class a {
+    public static class Builder {
         private int childDirectedTag;
         private int underAgeOfConsentTag;
         private String maxAdContentRating;
         private List<String> testDeviceIds;
 
-        a(o from) {
+        Builder(RequestConfiguration from) {
             childDirectedTag = from.childDirectedTag;
             underAgeOfConsentTag = from.underAgeOfConsentTag;
             maxAdContentRating = from.maxAdContentRating;
@@ -56,32 +56,32 @@ public class o {
         }
 
         /** Child-directed treatment tag. */
-        public a a(int tag) {
+        public Builder setTagForChildDirectedTreatment(int tag) {
             childDirectedTag = tag;
             return this;
         }
 
         /** Under-age-of-consent tag. */
-        public a b(int tag) {
+        public Builder setTagForUnderAgeOfConsent(int tag) {
             underAgeOfConsentTag = tag;
             return this;
         }
 
         /** Maximum ad content rating, e.g. "G", "PG", "T", "MA". */
-        public a a(String rating) {
+        public Builder setMaxAdContentRating(String rating) {
             maxAdContentRating = rating == null ? "" : rating;
             return this;
         }
 
         /** Test device ids. */
-        public a a(List<String> ids) {
+        public Builder setTestDeviceIds(List<String> ids) {
             testDeviceIds = ids == null ? Collections.<String>emptyList() : ids;
             return this;
         }
 
         /** Builds the configuration. */
-        public o a() {
-            return new o(childDirectedTag, underAgeOfConsentTag, maxAdContentRating, testDeviceIds);
+        public RequestConfiguration build() {
+            return new RequestConfiguration(childDirectedTag, underAgeOfConsentTag, maxAdContentRating, testDeviceIds);
         }
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (not served).
+package com.google.android.gms.ads.initialization;
+
+@FunctionalInterface
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
