@@ -128,7 +128,7 @@ public class AdsConsentTest {
     @Test
     public void consentOutsideRegionIsPersonalized() {
         Device d = new Device();
-        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(d.activity).a());
+        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(d.activity).getConsentStatus());
         assertEquals(ConsentSource.PERSONALIZED, GameSettings.region);
         assertEquals(ConsentChoice.DO_NOT_SHOW, GameSettings.consentMode);
     }

@@ -33,7 +33,7 @@ public class ConsentForm {
     }
 
     /** Loads the form; the listener is answered on the main thread. */
-    public void a() {
+    public void load() {
         Log.d(TAG, "load consent form " + privacyUrl);
         mainHandler.post(() -> {
             String error = null;
@@ -55,7 +55,7 @@ public class ConsentForm {
     }
 
     /** Shows the loaded form as a dialog; an option chosen closes it and is stored. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             Log.d(TAG, "onConsentFormError form not loaded");
             mainHandler.post(() -> listener.onConsentFormError("Consent form is not ready to be displayed."));
@@ -102,19 +102,19 @@ public class ConsentForm {
         }
 
         /** Offers the personalized option. */
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             personalizedOption = true;
             return this;
         }
 
         /** Offers the non-personalized option. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedOption = true;
             return this;
         }
 
         /** Builds the form. */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -45,7 +45,7 @@ public class ConsentInformation {
     }
 
     /** The stored consent status (UNKNOWN when none was stored). */
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         String stored = prefs().getString(KEY_STATUS, null);
         if (stored != null) {
             try {
@@ -67,7 +67,7 @@ public class ConsentInformation {
     }
 
     /** Whether the user is in the consent region (EEA, UK, CH) or the region is unknown. */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         String country = Locale.getDefault().getCountry();
         return country == null || country.isEmpty() || CONSENT_REGION.contains(country.toUpperCase(Locale.ROOT));
     }
@@ -86,7 +86,7 @@ public class ConsentInformation {
                 Log.d(TAG, "onFailedToUpdateConsentInfo " + error);
                 listener.onFailedToUpdateConsentInfo(error);
             } else {
-                ConsentStatus status = a();
+                ConsentStatus status = getConsentStatus();
                 Log.d(TAG, "onConsentInfoUpdated " + status);
                 listener.onConsentInfoUpdated(status);
             }

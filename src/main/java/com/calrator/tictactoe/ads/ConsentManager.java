@@ -58,7 +58,7 @@ public class ConsentManager {
         String[] publisherIds = { GameSettings.platform.getPublisherId() };
         // Seeds consentStatus with the stored value before the asynchronous update, so the failure
         // listener has a status to report.
-        setConsentStatus(ConsentInformation.getInstance(a).a());
+        setConsentStatus(ConsentInformation.getInstance(a).getConsentStatus());
 
         logDebug("requestConsentInfoUpdate : " + consentStatus);
         ConsentInformation.getInstance(a).requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
@@ -66,7 +66,7 @@ public class ConsentManager {
             public void onConsentInfoUpdated(ConsentStatus status) {
                 logDebug("onConsentInfoUpdated : " + status);
                 setConsentStatus(status);
-                GameSettings.soundEnabled = ConsentInformation.getInstance(a).d();
+                GameSettings.soundEnabled = ConsentInformation.getInstance(a).isRequestLocationInEeaOrUnknown();
                 // Only an UNKNOWN status sets consentMode here; any other status leaves
                 // consentMode as it was.
                 if (status == ConsentStatus.UNKNOWN) {
@@ -153,7 +153,7 @@ public class ConsentManager {
                 logDebug("onConsentFormLoaded");
                 // The field is assigned on the UI thread before any call on the form, so it is set
                 // when this listener reads it.
-                consentForm.b();
+                consentForm.show();
             }
 
             @Override
@@ -187,14 +187,14 @@ public class ConsentManager {
                 analytics.logEvent(AnalyticsEvent.CONSENT_FORM_ERROR.name(), bundle);
             }
         });
-        builder.c();
-        builder.b();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
 
         // The form is created and used on the UI thread, and the field is assigned before the
         // first call on it.
         activity.runOnUiThread(() -> {
-            consentForm = builder.a();
-            consentForm.a();
+            consentForm = builder.build();
+            consentForm.load();
         });
     }
 }
