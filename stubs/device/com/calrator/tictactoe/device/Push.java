@@ -3,7 +3,7 @@
 package com.calrator.tictactoe.device;
 
 import com.calrator.tictactoe.fcm.MyFirebaseMessagingService;
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 
@@ -21,6 +21,6 @@ public final class Push {
         data.put("content_title", title);
         data.put("content_text", text);
         data.put("image_url", imageUrl);
-        service.a(new b_2(data, null));
+        service.onMessageReceived(new RemoteMessage(data, null));
     }
 }

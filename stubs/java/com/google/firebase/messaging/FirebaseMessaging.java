@@ -17,12 +17,11 @@ public class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** Subscribes to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
         Log.d(TAG, "subscribeToTopic " + topic);
     }

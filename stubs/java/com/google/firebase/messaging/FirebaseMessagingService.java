@@ -1,5 +1,5 @@
 // Stand-in for Firebase Messaging's service (not served): nothing delivers messages or tokens to it;
-// a(...) and b(...) are the hooks subclasses override.
+// onMessageReceived and onNewToken are the hooks subclasses override.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,12 +8,10 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    /** A message was received. */
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    /** A new registration token was issued. */
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

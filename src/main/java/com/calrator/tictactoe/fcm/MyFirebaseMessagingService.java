@@ -12,6 +12,7 @@ import com.calrator.tictactoe.R;
 import shared.core.platform.ads.BuildType;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Data payloads post a notification only while AndroidLauncher is not resumed. Notification
@@ -49,17 +50,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Package name, ".android." and the environment's topic name, so each build environment
         // gets its own topic.
         String topic = getApplicationContext().getPackageName() + ".android." + GameSettings.environment.getTopicName();
-        FirebaseMessaging.c().a(topic);
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 
     @Override
-    public void a(com.google.firebase.messaging.b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        if (remoteMessage.f().size() > 0) {
-            logDebug("Message data payload: " + remoteMessage.f());
-            String contentTitle = remoteMessage.f().get("content_title");
-            String contentText = remoteMessage.f().get("content_text");
-            String imageUrl = remoteMessage.f().get("image_url");
+        if (remoteMessage.getData().size() > 0) {
+            logDebug("Message data payload: " + remoteMessage.getData());
+            String contentTitle = remoteMessage.getData().get("content_title");
+            String contentText = remoteMessage.getData().get("content_text");
+            String imageUrl = remoteMessage.getData().get("image_url");
             // In the foreground the payload is logged but no notification is shown.
             if (!AndroidLauncher.resumed) {
                 // AsyncTask.execute must be called on the main thread, and this callback may run
@@ -74,16 +75,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.g() != null) {
-            logDebug("Message Notification Body: " + remoteMessage.g().a());
+        if (remoteMessage.getNotification() != null) {
+            logDebug("Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
-        logDebug("Refreshed token: " + s);
-        subscribeToTopic(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        logDebug("Refreshed token: " + token);
+        subscribeToTopic(token);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import androidx.core.app.f_2;
+import androidx.core.app.NotificationCompat;
 
 import com.calrator.tictactoe.AndroidLauncher;
 import com.calrator.tictactoe.GameSettings;
@@ -101,21 +101,21 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 
             // Same channel id the messaging service registers on Android O and later.
             String channelId = context.getString(R.string.default_notification_channel_id);
-            f_2.d_2 notificationBuilder =
-                    new f_2.d_2(context, channelId);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.b(title);
-            notificationBuilder.a(text);
-            notificationBuilder.e(R.mipmap.ic_stat_noti);
-            notificationBuilder.a(icon);
-            notificationBuilder.a(true);
-            notificationBuilder.a(soundUri);
-            f_2.b_2 styleBuilder = new f_2.b_2();
-            styleBuilder.b(bitmap);
-            notificationBuilder.a(styleBuilder);
+            NotificationCompat.Builder notificationBuilder =
+                    new NotificationCompat.Builder(context, channelId);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(text);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_stat_noti);
+            notificationBuilder.setLargeIcon(icon);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(soundUri);
+            NotificationCompat.BigPictureStyle styleBuilder = new NotificationCompat.BigPictureStyle();
+            styleBuilder.bigPicture(bitmap);
+            notificationBuilder.setStyle(styleBuilder);
             if (notificationManager != null) {
                 // Fixed ID 0, so a newer notification replaces one still showing.
-                notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+                notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
             }
         }
     }

@@ -14,7 +14,7 @@ import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.R;
 import com.calrator.tictactoe.device.Push;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -119,7 +119,7 @@ public class PushTest {
         assertTrue(logged("Message data payload: {"));
 
         AndroidLauncher.resumed = false;
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new b_2(null, "Body"));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(null, "Body"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("Message Notification Body: Body"));
         assertEquals(0, notifications.size());
@@ -127,10 +127,10 @@ public class PushTest {
 
     @Test
     public void newTokenSubscribesToEnvironmentTopic() {
-        FirebaseMessaging.c().getTopics().clear();
+        FirebaseMessaging.getInstance().getTopics().clear();
         GameSettings.environment = BuildType.LIVE_TEST;
-        Robolectric.setupService(MyFirebaseMessagingService.class).b("token");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token");
         assertEquals(List.of("com.calrator.tictactoe.android.live_test"),
-                List.copyOf(FirebaseMessaging.c().getTopics()));
+                List.copyOf(FirebaseMessaging.getInstance().getTopics()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx NotificationCompat (androidx.core.app.f_2, not served): hands everything on to
+// Stand-in for androidx NotificationCompat (not served): hands everything on to
 // Android's own android.app.Notification.Builder (API 26+, with a channel id).
 package androidx.core.app;
 
@@ -8,71 +8,61 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-public class f_2 {
+public class NotificationCompat {
 
-    private f_2() {
+    private NotificationCompat() {
     }
 
-    /** Notification builder. */
-    public static class d_2 {
+    public static class Builder {
         private final Notification.Builder builder;
-        private b_2 style;
+        private BigPictureStyle style;
 
-        public d_2(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** Content intent. */
-        public d_2 a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** Title. */
-        public d_2 b(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public d_2 a(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Small icon. */
-        public d_2 e(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Large icon. */
-        public d_2 a(Bitmap icon) {
+        public Builder setLargeIcon(Bitmap icon) {
             builder.setLargeIcon(icon);
             return this;
         }
 
-        /** Auto-cancel. */
-        public d_2 a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** Sound. */
         @SuppressWarnings("deprecation")
-        public d_2 a(Uri sound) {
+        public Builder setSound(Uri sound) {
             builder.setSound(sound);
             return this;
         }
 
-        /** Style. */
-        public d_2 a(b_2 style) {
+        public Builder setStyle(BigPictureStyle style) {
             this.style = style;
             return this;
         }
 
-        /** Builds the notification. */
-        public Notification a() {
+        public Notification build() {
             if (style != null) {
                 style.applyTo(builder);
             }
@@ -80,12 +70,11 @@ public class f_2 {
         }
     }
 
-    /** Big picture style. */
-    public static class b_2 {
+    public static class BigPictureStyle {
         private Bitmap picture;
 
-        /** Big picture; null means no picture. */
-        public b_2 b(Bitmap picture) {
+        /** Null means no picture. */
+        public BigPictureStyle bigPicture(Bitmap picture) {
             this.picture = picture;
             return this;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's RemoteMessage (com.google.firebase.messaging.b_2, not served): a data
+// Stand-in for Firebase Messaging's RemoteMessage (not served): a data
 // map and an optional notification body.
 package com.google.firebase.messaging;
 
@@ -6,35 +6,35 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b_2 {
+public class RemoteMessage {
     private final Map<String, String> data;
-    private final a notification;
+    private final Notification notification;
 
-    public b_2(Map<String, String> data, String notificationBody) {
+    public RemoteMessage(Map<String, String> data, String notificationBody) {
         this.data = data == null ? Collections.<String, String>emptyMap()
                 : Collections.unmodifiableMap(new LinkedHashMap<>(data));
-        this.notification = notificationBody == null ? null : new a(notificationBody);
+        this.notification = notificationBody == null ? null : new Notification(notificationBody);
     }
 
     /** The data payload (empty when there is none). */
-    public Map<String, String> f() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification payload, or null. */
-    public a g() {
+    public Notification getNotification() {
         return notification;
     }
 
-    public static class a {
+    public static class Notification {
         private final String body;
 
-        a(String body) {
+        Notification(String body) {
             this.body = body;
         }
 
         /** The notification body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
