@@ -27,9 +27,9 @@ import kotlin.jvm.functions.Function0;
 public class AndroidLauncher extends AndroidApplication implements PlatformServices{
 
     public static boolean resumed;
-    private AdController game;
-    private ConsentManager ads;
-    private AppActions tracker;
+    private AdController adController;
+    private ConsentManager consentManager;
+    private AppActions appActions;
     private FirebaseAnalytics firebaseAnalytics;
 
     @Override
@@ -45,7 +45,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useImmersiveMode = true;
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        tracker = new AppActions(this, firebaseAnalytics);
+        appActions = new AppActions(this, firebaseAnalytics);
         View gameView = initializeForView(new TicTacToeGame(this), config);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The game view fills the width and sits at the bottom; attachBanner adds the banner to
@@ -56,9 +56,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         layout.addView(gameView);
 
         // Built before AdManager, which receives it as a constructor argument.
-        ads = new ConsentManager(this, firebaseAnalytics);
-        game = new AdManager(this, firebaseAnalytics, ads);
-        game.attachBanner(layout);
+        consentManager = new ConsentManager(this, firebaseAnalytics);
+        adController = new AdManager(this, firebaseAnalytics, consentManager);
+        adController.attachBanner(layout);
         // Set as content only after the banner is attached, so both views are in place on first
         // layout.
         setContentView(layout);
@@ -67,14 +67,14 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     public void onDestroy () {
         super.onDestroy();
-        // Assumes onCreate finished; game is only assigned there.
-        game.destroy();
+        // Assumes onCreate finished; adController is only assigned there.
+        adController.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        game.pause();
+        adController.pause();
         // Static flag that other code can read to tell whether the activity is in the foreground.
         resumed = false;
     }
@@ -82,26 +82,26 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     protected void onResume() {
         super.onResume();
-        game.resume();
+        adController.resume();
         resumed = true;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        game.start();
+        adController.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        game.stop();
+        adController.stop();
     }
 
     @Override
-    public void setPlatformMode(int mode) {
-        // The mode is passed through unchanged.
-        game.initializeAds(mode);
+    public void initializeAds(int age) {
+        // The age is passed through unchanged.
+        adController.initializeAds(age);
     }
 
     @Override
@@ -140,22 +140,22 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void rateGame() {
-        tracker.rateGame();
+        appActions.rateGame();
     }
 
     @Override
-    public void sendEmail(String platform) {
-        tracker.sendFeedback(platform);
+    public void sendEmail(String address) {
+        appActions.sendFeedback(address);
     }
 
     @Override
     public void shareGame() {
-        tracker.shareGame();
+        appActions.shareGame();
     }
 
     @Override
     public void setBannerVisible(boolean enable) {
-        game.setBannerVisible(enable);
+        adController.setBannerVisible(enable);
     }
 
     @Override
@@ -167,27 +167,27 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void openMoreGames() {
-        tracker.openMoreGames();
+        appActions.openMoreGames();
     }
 
     @Override
     public void openSocialLink(SocialId id) {
-        tracker.openSocialPage(id);
+        appActions.openSocialPage(id);
     }
 
     @Override
     public void showInterstitial() {
-        game.showInterstitial();
+        adController.showInterstitial();
     }
 
     @Override
-    public void showConfirmDialog(Function0<Unit> confirm, Function0<Unit> cancel) {
+    public void showConsentForm(Function0<Unit> onClosed, Function0<Unit> onOpened) {
         // Both callbacks are handed over unchanged; this class never invokes them itself.
-        ads.showConsentForm(confirm, cancel);
+        consentManager.showConsentForm(onClosed, onOpened);
     }
 
     @Override
-    public void reportGameEvent(GameMode gameMode, String difficulty) {
+    public void reportGameStart(GameMode gameMode, String difficulty) {
         Answers answers = Answers.getInstance();
         LevelStartEvent event = new LevelStartEvent();
         // Key names and values match the Firebase bundle below, so the two reports line up.
@@ -205,7 +205,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     public void reportGameOver(GameMode gameMode, String difficulty) {
         Answers answers = Answers.getInstance();
         LevelEndEvent event = new LevelEndEvent();
-        // Same keys as reportGameEvent, so start and end events can be paired.
+        // Same keys as reportGameStart, so start and end events can be paired.
         event.putCustomAttribute("game_mode", gameMode.name());
         event.putCustomAttribute("difficulty", difficulty);
         answers.logLevelEnd(event);

@@ -45,7 +45,7 @@ public final class AppActions {
         // The analytics field must already be assigned here, because isPackageInstalled logs
         // through it when the store package is missing. GameSettings.environment is read there
         // before trackGameLaunch sets it, so that LIVE check sees its earlier value.
-        this.links = LinkFactory.create(config, GameSettings.platform, isPackageInstalled(config.getStorePackage(), this.activity), this.activity.getPackageName());
+        this.links = LinkFactory.create(config, GameSettings.developerLinks, isPackageInstalled(config.getStorePackage(), this.activity), this.activity.getPackageName());
 
         // This runs after links is built, so the GameSettings values it writes do not reach
         // LinkFactory or the package check above.
@@ -200,7 +200,7 @@ public final class AppActions {
             // constructor found. The links field is left unchanged, so later calls still try the
             // original link first.
             StoreLinks fallbackLinks = LinkFactory
-                    .create(config, GameSettings.platform, false, activity.getPackageName());
+                    .create(config, GameSettings.developerLinks, false, activity.getPackageName());
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackLinks.getMoreGamesUrl()));
             // If nothing resolves the fallback link, the method returns silently and no further
@@ -420,7 +420,7 @@ public final class AppActions {
             analytics.logEvent(AnalyticsEvent.RATE_GAME_CLICKED.name() + "_E", bundle);
 
             StoreLinks fallbackLinks = LinkFactory
-                    .create(config, GameSettings.platform, false, activity.getPackageName());
+                    .create(config, GameSettings.developerLinks, false, activity.getPackageName());
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackLinks.getRateUrl()));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -485,7 +485,7 @@ public final class AppActions {
             analytics.logEvent(AnalyticsEvent.SHARE_CLICKED.name() + "_E", bundle);
 
             StoreLinks fallbackLinks = LinkFactory
-                    .create(config, GameSettings.platform, false, activity.getPackageName());
+                    .create(config, GameSettings.developerLinks, false, activity.getPackageName());
 
             Intent intent2 = createShareIntent(fallbackLinks.getShareUrl());
             if (intent2.resolveActivity(activity.getPackageManager()) != null) {

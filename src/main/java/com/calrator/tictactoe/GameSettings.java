@@ -9,13 +9,13 @@ import shared.core.platform.ads.ConsentChoice;
 import shared.core.platform.ads.ConsentSource;
 
 /**
- * Global settings held in static fields; Companion is the accessor for level, difficulty and
- * opponent.
+ * Global settings held in static fields; Companion is the accessor for the current player,
+ * difficulty and opponent.
  */
 public final class GameSettings {
 
     public static boolean debug = false;
-    public static final LinkSet platform = LinkSet.FEW_ARGS;
+    public static final LinkSet developerLinks = LinkSet.FEW_ARGS;
     public static GameConfig store = GameConfig.PLAY_STORE;
     public static String appName = "TicTacToe";
     public static String appVersion = "1.0";
@@ -23,14 +23,14 @@ public final class GameSettings {
     public static String country = "US";
     public static String locale = "en_US";
     public static BuildType environment = BuildType.TEST;
-    public static ConsentSource region = ConsentSource.UNKNOWN;
+    public static ConsentSource consentStatus = ConsentSource.UNKNOWN;
     public static ConsentChoice consentMode = ConsentChoice.CHECK_CONSENT;
-    public static final Boolean[] flags = {true, true, false};
-    public static boolean soundEnabled;
+    public static final Boolean[] adTypeEnabled = {true, true, false};
+    public static boolean inConsentRegion;
     /**
-     * Defaults until set: level 0, playing against the bot on easy.
+     * Defaults until set: the first player's turn, playing against the bot on easy.
      */
-    private static int currentLevel = 0;
+    private static int currentPlayer = 0;
     private static GameMode opponentType = GameMode.VS_BOT;
     private static Difficulty botDifficulty = Difficulty.EASY;
 
@@ -44,12 +44,12 @@ public final class GameSettings {
         private Companion() {
         }
 
-        public final int getCurrentLevel() {
-            return GameSettings.currentLevel;
+        public final int getCurrentPlayer() {
+            return GameSettings.currentPlayer;
         }
 
-        public final void setCurrentLevel(int level) {
-            GameSettings.currentLevel = level;
+        public final void setCurrentPlayer(int player) {
+            GameSettings.currentPlayer = player;
         }
 
         public final Difficulty getBotDifficulty() {

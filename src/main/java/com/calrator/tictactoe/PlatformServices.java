@@ -15,7 +15,7 @@ public interface PlatformServices {
     /**
      * Starts the ads for a user of the given age in years.
      */
-    void setPlatformMode(int age);
+    void initializeAds(int age);
 
     void setUserProperty(String name, String value);
 
@@ -43,9 +43,9 @@ public interface PlatformServices {
 
     void showInterstitial();
 
-    void showConfirmDialog(Function0<Unit> onClosed, Function0<Unit> onOpened);
+    void showConsentForm(Function0<Unit> onClosed, Function0<Unit> onOpened);
 
-    void reportGameEvent(GameMode gameMode, String difficulty);
+    void reportGameStart(GameMode gameMode, String difficulty);
 
     void reportGameOver(GameMode gameMode, String difficulty);
 }

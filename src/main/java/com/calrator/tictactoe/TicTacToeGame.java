@@ -56,7 +56,7 @@ public final class TicTacToeGame extends Game {
         settingsScreen = new SettingsScreen(this, true);
         aboutScreen = new AboutScreen(this, true);
         background.startParticles();
-        platformServices.setPlatformMode(USER_AGE);
+        platformServices.initializeAds(USER_AGE);
         setScreen(homeScreen);
     }
 
@@ -85,7 +85,7 @@ public final class TicTacToeGame extends Game {
     }
 
     public final void reportGameStart() {
-        platformServices.reportGameEvent(GameSettings.instance.getOpponentType(), difficulty());
+        platformServices.reportGameStart(GameSettings.instance.getOpponentType(), difficulty());
     }
 
     public final void reportGameEnd() {

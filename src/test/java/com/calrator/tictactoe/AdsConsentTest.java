@@ -66,7 +66,7 @@ public class AdsConsentTest {
     }
 
     private void showForm(Device d) {
-        d.activity.showConfirmDialog(() -> {
+        d.activity.showConsentForm(() -> {
             calls.add("closed");
             return Unit.INSTANCE;
         }, () -> {
@@ -129,7 +129,7 @@ public class AdsConsentTest {
     public void consentOutsideRegionIsPersonalized() {
         Device d = new Device();
         assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(d.activity).getConsentStatus());
-        assertEquals(ConsentSource.PERSONALIZED, GameSettings.region);
+        assertEquals(ConsentSource.PERSONALIZED, GameSettings.consentStatus);
         assertEquals(ConsentChoice.DO_NOT_SHOW, GameSettings.consentMode);
     }
 
@@ -138,13 +138,13 @@ public class AdsConsentTest {
     public void consentInRegionAsksWithForm() {
         Device d = new Device();
         assertEquals(ConsentChoice.SHOW_CONSENT, GameSettings.consentMode);
-        assertEquals(ConsentSource.UNKNOWN, GameSettings.region);
+        assertEquals(ConsentSource.UNKNOWN, GameSettings.consentStatus);
         showForm(d);
         assertEquals(Arrays.asList("opened"), calls);
         ConsentForm.shownDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         d.frames(1);
         assertEquals(Arrays.asList("opened", "closed"), calls);
-        assertEquals(ConsentSource.NON_PERSONALIZED, GameSettings.region);
+        assertEquals(ConsentSource.NON_PERSONALIZED, GameSettings.consentStatus);
     }
 
     @Test

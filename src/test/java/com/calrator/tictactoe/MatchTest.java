@@ -47,14 +47,14 @@ public class MatchTest {
         d.tap(240, 186);
         assertTrue(texts().contains("DIFFICULTY|EASY|HARD|"));
         d.tap(153, 403);
-        assertEquals("YOU|BOT|D - EASY", names() + "|" + screen().getAboutLabel().getText());
+        assertEquals("YOU|BOT|D - EASY", names() + "|" + screen().getTopPanelLabel().getText());
         quit();
         d.tap(240, 186);
         d.tap(349, 403);
-        assertEquals("YOU|BOT|D - HARD", names() + "|" + screen().getAboutLabel().getText());
+        assertEquals("YOU|BOT|D - HARD", names() + "|" + screen().getTopPanelLabel().getText());
         quit();
         d.tap(240, 278);
-        assertEquals("USER 1|USER 2|", names() + "|" + screen().getAboutLabel().getText());
+        assertEquals("USER 1|USER 2|", names() + "|" + screen().getTopPanelLabel().getText());
     }
 
     @Test
@@ -252,7 +252,7 @@ public class MatchTest {
 
     private List<PlayerPanel> panels() {
         List<PlayerPanel> panels = find(PlayerPanel.class);
-        if (panels.get(0).getType() == PlayerSide.SECOND) {
+        if (panels.get(0).getSide() == PlayerSide.SECOND) {
             panels.add(panels.remove(0));
         }
         return panels;

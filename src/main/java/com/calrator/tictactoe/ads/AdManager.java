@@ -39,11 +39,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Arrays;
 
 /**
- * Each ad type is active only when GameSettings.flags at its AdType ordinal is set. No request is
- * sent while consent status is UNKNOWN.
+ * Each ad type is active only when GameSettings.adTypeEnabled at its AdType ordinal is set. No
+ * request is sent while consent status is UNKNOWN.
  */
 public class AdManager implements AdController {
-    private static final String TAG = "g";
+    private static final String TAG = "AdManager";
     // Fields
     private final Activity activity;
     private final FirebaseAnalytics analytics;
@@ -81,13 +81,13 @@ public class AdManager implements AdController {
 
         // Only creates the ad objects. Loading waits for initializeAds to finish SDK
         // initialization.
-        if (GameSettings.flags[AdType.BANNER.ordinal()]) {
+        if (GameSettings.adTypeEnabled[AdType.BANNER.ordinal()]) {
             createBanner();
         }
-        if (GameSettings.flags[AdType.INTERSTITIAL.ordinal()]) {
+        if (GameSettings.adTypeEnabled[AdType.INTERSTITIAL.ordinal()]) {
             loadInterstitial();
         }
-        if (GameSettings.flags[AdType.REWARD.ordinal()]) {
+        if (GameSettings.adTypeEnabled[AdType.REWARD.ordinal()]) {
             loadRewardedVideo();
         }
     }
@@ -287,13 +287,13 @@ public class AdManager implements AdController {
     private void loadAllAds() {
         // The initialization callback's thread is not fixed, so all requests run on the UI thread.
         activity.runOnUiThread(() -> {
-            if (GameSettings.flags[AdType.BANNER.ordinal()]) {
+            if (GameSettings.adTypeEnabled[AdType.BANNER.ordinal()]) {
                 requestBanner();
             }
-            if (GameSettings.flags[AdType.INTERSTITIAL.ordinal()]) {
+            if (GameSettings.adTypeEnabled[AdType.INTERSTITIAL.ordinal()]) {
                 requestInterstitial();
             }
-            if (GameSettings.flags[AdType.REWARD.ordinal()]) {
+            if (GameSettings.adTypeEnabled[AdType.REWARD.ordinal()]) {
                 requestRewardedVideo();
             }
         });
@@ -324,7 +324,7 @@ public class AdManager implements AdController {
 
     @Override
     public void showInterstitial() {
-        if (!GameSettings.flags[AdType.INTERSTITIAL.ordinal()])
+        if (!GameSettings.adTypeEnabled[AdType.INTERSTITIAL.ordinal()])
             return;
         // Called on the UI thread, runOnUiThread runs the block at once and this catch sees its
         // exceptions. From other threads the block runs later, outside it.
@@ -371,7 +371,7 @@ public class AdManager implements AdController {
         isUnderage = age < 18;
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
         builder.setTagForChildDirectedTreatment(isUnderage ? 1 : 0);
-        builder.setTagForUnderAgeOfConsent(isUnderage && GameSettings.soundEnabled ? 1 : 0);
+        builder.setTagForUnderAgeOfConsent(isUnderage && GameSettings.inConsentRegion ? 1 : 0);
         // Age 18 and up maps to MA, 12 to 17 to T, 7 to 11 to PG, and below 7 to G. For example,
         // 15 gives "T".
         String rating = age >= 18 ? "MA" :
@@ -408,7 +408,7 @@ public class AdManager implements AdController {
 
     @Override
     public void attachBanner(RelativeLayout layout) {
-        if (!GameSettings.flags[AdType.BANNER.ordinal()])
+        if (!GameSettings.adTypeEnabled[AdType.BANNER.ordinal()])
             return;
         RelativeLayout.LayoutParams adParams =
                 new RelativeLayout.LayoutParams(
@@ -425,7 +425,7 @@ public class AdManager implements AdController {
 
     @Override
     public void setBannerVisible(boolean isVisible) {
-        if (!GameSettings.flags[AdType.BANNER.ordinal()])
+        if (!GameSettings.adTypeEnabled[AdType.BANNER.ordinal()])
             return;
         // Kept for a banner that finishes loading later.
         bannerVisible = isVisible;
@@ -452,30 +452,30 @@ public class AdManager implements AdController {
     @Override
     public void destroy() {
         // Each ad object is touched only if its flag is set and it was created.
-        if (GameSettings.flags[AdType.BANNER.ordinal()])
+        if (GameSettings.adTypeEnabled[AdType.BANNER.ordinal()])
             if (bannerView != null)
                 bannerView.destroy();
-        if (GameSettings.flags[AdType.REWARD.ordinal()])
+        if (GameSettings.adTypeEnabled[AdType.REWARD.ordinal()])
             if (rewardedAd != null)
                 rewardedAd.destroy(activity);
     }
 
     @Override
     public void pause() {
-        if (GameSettings.flags[AdType.BANNER.ordinal()])
+        if (GameSettings.adTypeEnabled[AdType.BANNER.ordinal()])
             if (bannerView != null)
                 bannerView.pause();
-        if (GameSettings.flags[AdType.REWARD.ordinal()])
+        if (GameSettings.adTypeEnabled[AdType.REWARD.ordinal()])
             if (rewardedAd != null)
                 rewardedAd.pause(activity);
     }
 
     @Override
     public void resume() {
-        if (GameSettings.flags[AdType.BANNER.ordinal()])
+        if (GameSettings.adTypeEnabled[AdType.BANNER.ordinal()])
             if (bannerView != null)
                 bannerView.resume();
-        if (GameSettings.flags[AdType.REWARD.ordinal()])
+        if (GameSettings.adTypeEnabled[AdType.REWARD.ordinal()])
             if (rewardedAd != null)
                 rewardedAd.resume(activity);
     }

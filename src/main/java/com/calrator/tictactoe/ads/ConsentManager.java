@@ -30,12 +30,12 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the ad consent flow. Construction refreshes the stored consent status, and showConsentForm
- * shows the form on request. Every status change is copied into GameSettings.region through
- * setConsentStatus.
+ * shows the form on request. Every status change is copied into GameSettings.consentStatus
+ * through setConsentStatus.
  */
 public class ConsentManager {
 
-    private static final String tag = "h";
+    private static final String tag = "ConsentManager";
 
     private final Activity activity;
     private final FirebaseAnalytics analytics;
@@ -43,9 +43,9 @@ public class ConsentManager {
 
     ConsentStatus consentStatus;
 
-    public ConsentManager(Activity a, FirebaseAnalytics fa) {
-        activity = a;
-        analytics = fa;
+    public ConsentManager(Activity activity, FirebaseAnalytics firebaseAnalytics) {
+        this.activity = activity;
+        analytics = firebaseAnalytics;
 
         // Runs before the info update request below, so test devices are already registered when
         // that request is sent.
@@ -55,27 +55,27 @@ public class ConsentManager {
             logDebug("stage build variant is running, can test Consent");
         }
 
-        String[] publisherIds = { GameSettings.platform.getPublisherId() };
+        String[] publisherIds = { GameSettings.developerLinks.getPublisherId() };
         // Seeds consentStatus with the stored value before the asynchronous update, so the failure
         // listener has a status to report.
-        setConsentStatus(ConsentInformation.getInstance(a).getConsentStatus());
+        setConsentStatus(ConsentInformation.getInstance(activity).getConsentStatus());
 
         logDebug("requestConsentInfoUpdate : " + consentStatus);
-        ConsentInformation.getInstance(a).requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+        ConsentInformation.getInstance(activity).requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus status) {
                 logDebug("onConsentInfoUpdated : " + status);
                 setConsentStatus(status);
-                GameSettings.soundEnabled = ConsentInformation.getInstance(a).isRequestLocationInEeaOrUnknown();
+                GameSettings.inConsentRegion = ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown();
                 // Only an UNKNOWN status sets consentMode here; any other status leaves
                 // consentMode as it was.
                 if (status == ConsentStatus.UNKNOWN) {
-                    if (GameSettings.soundEnabled) {
+                    if (GameSettings.inConsentRegion) {
                         GameSettings.consentMode = ConsentChoice.SHOW_CONSENT;
                     } else {
                         // Outside the consent region: fall back to personalized ads without asking
                         GameSettings.consentMode = ConsentChoice.DO_NOT_SHOW;
-                        ConsentInformation.getInstance(a).setConsentStatus(ConsentStatus.PERSONALIZED);
+                        ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
                         setConsentStatus(ConsentStatus.PERSONALIZED);
                     }
                 }
@@ -87,15 +87,15 @@ public class ConsentManager {
                 // in the constructor.
                 GameSettings.consentMode = ConsentChoice.DO_NOT_SHOW;
                 logDebug("onFailedToUpdateConsentInfo Error is : " + reason);
-                Answers c = Answers.getInstance();
+                Answers answers = Answers.getInstance();
                 CustomEvent consent = new CustomEvent(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE.name());
                 consent.putCustomAttribute("current_consent", consentStatus.name());
                 consent.putCustomAttribute("Error", reason);
-                c.logCustom(consent);
+                answers.logCustom(consent);
                 Bundle bundle = new Bundle();
                 bundle.putString("current_consent", consentStatus.name());
                 bundle.putString("Error", reason);
-                fa.logEvent(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE.name(), bundle);
+                analytics.logEvent(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE.name(), bundle);
             }
         });
     }
@@ -109,15 +109,15 @@ public class ConsentManager {
     }
 
     /**
-     * Every status change goes through here, so consentStatus and GameSettings.region always move
-     * together.
+     * Every status change goes through here, so consentStatus and GameSettings.consentStatus always
+     * move together.
      */
     private void setConsentStatus(ConsentStatus status) {
         // ConsentSource needs at least as many constants as ConsentStatus, or the lookup below
         // throws ArrayIndexOutOfBoundsException.
         consentStatus = status;
         // The app's consent enum mirrors ConsentStatus by ordinal
-        GameSettings.region = ConsentSource.values()[consentStatus.ordinal()];
+        GameSettings.consentStatus = ConsentSource.values()[consentStatus.ordinal()];
     }
 
     private void logDebug(String msg) {
@@ -137,7 +137,7 @@ public class ConsentManager {
         // A malformed policy URL is reported and leaves url null, and the builder below still
         // receives that null.
         try {
-            url = new URL(GameSettings.platform.getPrivacyPolicyUrl());
+            url = new URL(GameSettings.developerLinks.getPrivacyPolicyUrl());
         } catch (MalformedURLException exception) {
             Crashlytics.logException(exception);
             if (GameSettings.environment != BuildType.LIVE) {
@@ -176,11 +176,11 @@ public class ConsentManager {
                 // released.
                 onClosed.invoke();
                 logDebug("onConsentFormError : " + reason);
-                Answers c = Answers.getInstance();
+                Answers answers = Answers.getInstance();
                 CustomEvent consent = new CustomEvent(AnalyticsEvent.CONSENT_FORM_ERROR.name());
                 consent.putCustomAttribute("current_consent", consentStatus.name());
                 consent.putCustomAttribute("Error", reason);
-                c.logCustom(consent);
+                answers.logCustom(consent);
                 Bundle bundle = new Bundle();
                 bundle.putString("current_consent", consentStatus.name());
                 bundle.putString("Error", reason);

@@ -43,17 +43,17 @@ public final class Board extends Group {
     private boolean inputEnabled;
 
     // Creates the game board.
-    public Board(TicTacToeGame main, List<PlayerPanel> playerPanel) {
+    public Board(TicTacToeGame main, List<PlayerPanel> playerPanels) {
         super();
         this.game = main;
-        this.playerPanels = playerPanel;
+        this.playerPanels = playerPanels;
         this.cells = new ArrayList<>();
         this.marks = new ArrayList<>();
         this.gridLines = new ArrayList<>();
         this.winLines = new ArrayList<>();
-        // GameSettings' current level doubles as the index of the panel whose turn it is, so it
-        // must stay 0 or 1 with two panels.
-        PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
+        // GameSettings' current player is the index of the panel whose turn it is, so it must
+        // stay 0 or 1 with two panels.
+        PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentPlayer());
         currentPanel.setActive(true);
         float gridSize = 3;
         // With three cells per side each cell is 110 units, which makes the board 330 square.
@@ -65,7 +65,7 @@ public final class Board extends Group {
         // every side.
         float frameSize = padding * 2 + boardSize;
         frame.setSize(frameSize, frameSize);
-        frame.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        frame.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         this.background = frame;
         float frameOffset = -cellSize * 0.1f;
         this.background.setPosition(frameOffset, frameOffset);
@@ -127,7 +127,7 @@ public final class Board extends Group {
             // the edge. Half the thickness is subtracted so each line is centred there.
             i++;
             winLine.setPosition(20.0f, (i * cellSize) - (thickness / 2));
-            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -139,7 +139,7 @@ public final class Board extends Group {
             winLine.setPosition(j * cellSize, 20.0f - (thickness / 2));
             // Vertical dividers are the same lines turned 90 degrees and placed at x 110 and 220.
             winLine.setRotation(90.0f);
-            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -150,7 +150,7 @@ public final class Board extends Group {
      * re-enabling touches.
      */
     private final void scheduleAiMove(float delay) {
-        PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
+        PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentPlayer());
         if (currentPanel.isBot()) {
             addAction(Actions.delay(delay, Actions.run(new Runnable() {
                 @Override
@@ -268,13 +268,13 @@ public final class Board extends Group {
     // Completes an own line if possible, else may block the opponent, else picks a random empty cell.
     private final void makeAiMove() {
         // A cell that completes the bot's own line takes priority.
-        int moveIndex = findMove(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
+        int moveIndex = findMove(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide());
         Cell cell;
         if (moveIndex == -1) {
             // On EASY the block is tried only when isRandomAiTurn returns true. On any other
             // difficulty it is always tried.
             if (isRandomAiTurn()) {
-                moveIndex = findMove(opponentMark(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType()));
+                moveIndex = findMove(opponentMark(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide()));
             } else {
                 moveIndex = -1;
             }
@@ -310,8 +310,8 @@ public final class Board extends Group {
      */
     private final PlayerSide opponentMark(PlayerSide mark) {
         for (PlayerPanel playerPanel : this.playerPanels) {
-            if (playerPanel.getType() != mark) {
-                return playerPanel.getType();
+            if (playerPanel.getSide() != mark) {
+                return playerPanel.getSide();
             }
         }
         return mark;
@@ -439,7 +439,7 @@ public final class Board extends Group {
         WinLine winLine = new WinLine(this.game, distance + width, thickness);
         // The line is coloured for the current side, which is still the winner because nextTurn is
         // not called on a win.
-        winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         float angle = (float) degrees;
         winLine.setRotation(angle);
         float startX = first.getCenterX();
@@ -452,7 +452,7 @@ public final class Board extends Group {
         addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
             @Override
             public final void run() {
-                showResult(playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
+                showResult(playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide());
             }
         })));
     }
@@ -511,7 +511,7 @@ public final class Board extends Group {
                     // The name comes from the current panel. On a win the turn was never advanced,
                     // so that panel is the winner.
                     StringBuilder sb = new StringBuilder();
-                    PlayerPanel playerPanel = playerPanels.get(GameSettings.instance.getCurrentLevel());
+                    PlayerPanel playerPanel = playerPanels.get(GameSettings.instance.getCurrentPlayer());
                     sb.append(playerPanel.getNameLabel().getText().toString());
                     sb.append(" WON");
                     string = sb.toString();
@@ -520,7 +520,7 @@ public final class Board extends Group {
                 applyResult(winner);
                 resultPanel.setVisible(true);
                 resultPanel.getLabel().setText(string);
-                resultPanel.getLabel().setColor(playerPanels.get(GameSettings.instance.getCurrentLevel()).getPlayerColor());
+                resultPanel.getLabel().setColor(playerPanels.get(GameSettings.instance.getCurrentPlayer()).getPlayerColor());
                 resultPanel.addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, 0.25f), Actions.delay(1.0f),
                         Actions.moveTo(-480.0f, 0.0f, 0.25f), Actions.run(new Runnable() {
                     @Override
@@ -544,8 +544,8 @@ public final class Board extends Group {
             }
             return;
         }
-        this.playerPanels.get(GameSettings.instance.getCurrentLevel()).addPoints(10);
-        this.playerPanels.get(GameSettings.instance.getCurrentLevel()).addWin();
+        this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).addPoints(10);
+        this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).addWin();
     }
 
     /**
@@ -575,40 +575,40 @@ public final class Board extends Group {
     }
 
     private final void nextTurn() {
-        PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
+        PlayerPanel currentPanel = this.playerPanels.get(GameSettings.instance.getCurrentPlayer());
         currentPanel.setActive(false);
-        // The level wraps from 1 back to 0, so exactly two panels alternate.
-        GameSettings.instance.setCurrentLevel(GameSettings.instance.getCurrentLevel() + 1);
-        if (GameSettings.instance.getCurrentLevel() == 2) {
-            GameSettings.instance.setCurrentLevel(0);
+        // The index wraps from 1 back to 0, so exactly two panels alternate.
+        GameSettings.instance.setCurrentPlayer(GameSettings.instance.getCurrentPlayer() + 1);
+        if (GameSettings.instance.getCurrentPlayer() == 2) {
+            GameSettings.instance.setCurrentPlayer(0);
         }
         Iterator<WinLine> it = this.gridLines.iterator();
         while (it.hasNext()) {
             WinLine next = it.next();
             // Grid lines take the colour of the side now to move.
-            next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+            next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         }
-        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
-        PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentLevel());
+        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentPlayer());
         nextPanel.setActive(true);
         scheduleAiMove(0.75f);
     }
 
-    public final void playAt(Cell node) {
+    public final void playAt(Cell cell) {
         // Input is disabled first so no second touch plays while the move resolves. Only
         // scheduleAiMove turns it back on, and only for a human.
         this.inputEnabled = false;
         SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
-        Image mark = new Image((TextureRegion) this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        Image mark = new Image((TextureRegion) this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         // On a 110 cell the mark is 66 square.
-        mark.setSize(node.getWidth() * 0.6f, node.getHeight() * 0.6f);
+        mark.setSize(cell.getWidth() * 0.6f, cell.getHeight() * 0.6f);
         // Alignment 1 is centre in libGDX, so the mark sits centred on the cell and transforms
         // around its middle.
         mark.setOrigin(1);
-        mark.setPosition(node.getCenterX(), node.getCenterY(), 1);
+        mark.setPosition(cell.getCenterX(), cell.getCenterY(), 1);
         // The owner must be set before the checks below so they see the new mark.
-        node.setOwner(this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType());
-        mark.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentLevel()).getType().ordinal()));
+        cell.setOwner(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide());
+        mark.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         this.marks.add(mark);
         addActor(mark);
         boolean boardFull = isBoardFull();

@@ -42,8 +42,8 @@ public final class Cell extends Actor {
     /**
      * Arguments are row first, then column.
      */
-    public Cell(int i, int i2) {
-        this.row = i;
-        this.column = i2;
+    public Cell(int row, int column) {
+        this.row = row;
+        this.column = column;
     }
 }

@@ -26,14 +26,14 @@ public final class PlayerPanel extends Group {
     private final TicTacToeGame main;
     private final Label nameLabel;
     private final Label pointsLabel;
-    private final PlayerSide type;
+    private final PlayerSide side;
     private int wins;
     private final Label winsLabel;
 
-    public PlayerPanel(TicTacToeGame main, PlayerSide playerSide, boolean z) {
+    public PlayerPanel(TicTacToeGame main, PlayerSide playerSide, boolean isBot) {
         this.main = main;
-        this.type = playerSide;
-        this.isBot = z;
+        this.side = playerSide;
+        this.isBot = isBot;
         this.arrowImage = new Image(main.getAssets().getGameAtlas().findRegion("arrow"));
         // The coin and color lookups use the side's ordinal, so FIRST and SECOND map to entries 0
         // and 1.
@@ -60,24 +60,24 @@ public final class PlayerPanel extends Group {
         this.arrowImage.setWidth(55.0f);
         // Insets depend on the mode: the FIRST coin lands at 480-50-330=100 against a bot,
         // otherwise at 140.
-        float f = isVsBot() ? 330.0f : 290.0f;
-        float f2 = isVsBot() ? 10.0f : 15.0f;
+        float coinInset = isVsBot() ? 330.0f : 290.0f;
+        float arrowInset = isVsBot() ? 10.0f : 15.0f;
         this.coinImage.setSize(50.0f, 50.0f);
         // The first player's panel is laid out right-to-left, the second mirrored
         if (playerSide == PlayerSide.FIRST) {
-            this.coinImage.setPosition((480.0f - this.coinImage.getWidth()) - f, 10.0f);
+            this.coinImage.setPosition((480.0f - this.coinImage.getWidth()) - coinInset, 10.0f);
             // The right-aligned name fills the 150 pixels left of the coin.
             this.nameLabel.setAlignment(16);
             this.nameLabel.setPosition(this.coinImage.getX() - 150.0f, 10.0f);
-            this.arrowImage.setPosition(f2, 10.0f);
+            this.arrowImage.setPosition(arrowInset, 10.0f);
             this.pointsLabel.setPosition(330.0f, 35.0f);
             this.winsLabel.setPosition(330.0f, 5.0f);
         } else {
-            this.coinImage.setPosition(f, 10.0f);
+            this.coinImage.setPosition(coinInset, 10.0f);
             // The left-aligned name starts right after the coin.
             this.nameLabel.setAlignment(8);
             this.nameLabel.setPosition(this.coinImage.getX() + this.coinImage.getWidth(), 10.0f);
-            this.arrowImage.setPosition((480.0f - this.arrowImage.getWidth()) - f2, 10.0f);
+            this.arrowImage.setPosition((480.0f - this.arrowImage.getWidth()) - arrowInset, 10.0f);
             // Rotated about its center, so the arrow flips direction in place.
             this.arrowImage.setOrigin(1);
             this.arrowImage.setRotation(180.0f);
@@ -117,8 +117,8 @@ public final class PlayerPanel extends Group {
     /**
      * Totals live as long as the panel does. Nothing here resets them.
      */
-    public final void addPoints(int i) {
-        this.points += i;
+    public final void addPoints(int amount) {
+        this.points += amount;
         this.pointsLabel.setText("Points : " + this.points);
     }
 
@@ -131,8 +131,8 @@ public final class PlayerPanel extends Group {
         return this.playerColor;
     }
 
-    public final PlayerSide getType() {
-        return this.type;
+    public final PlayerSide getSide() {
+        return this.side;
     }
 
     public final boolean isBot() {
@@ -143,9 +143,9 @@ public final class PlayerPanel extends Group {
      * Active shows the full player color including its alpha. Inactive only zeroes alpha and keeps
      * the tint.
      */
-    public final void setActive(boolean z) {
-        if (z) {
-            this.backgroundImage.setColor((Color) this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + this.type.ordinal()));
+    public final void setActive(boolean active) {
+        if (active) {
+            this.backgroundImage.setColor((Color) this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + this.side.ordinal()));
             return;
         }
         this.backgroundImage.getColor().a = 0.0f;

@@ -3,6 +3,7 @@ package com.calrator.tictactoe.board;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -17,23 +18,21 @@ public final class ProgressBar extends Actor {
 
     public ProgressBar(Texture texture) {
         this.texture = texture;
-        Color background = Color.valueOf("#cccccc");
-        this.backgroundColor = background;
-        Color fill = Color.valueOf("#009783");
-        this.fillColor = fill;
+        this.backgroundColor = Color.valueOf("#cccccc");
+        this.fillColor = Color.valueOf("#009783");
         this.progress = 0.0f;
         setSize(300.0f, 4.0f);
         setPosition(100.0f, 100.0f);
     }
 
     // Moves the shown progress a tenth of the way towards the target
-    public final void setProgress(float f) {
-        this.progress = com.badlogic.gdx.math.Interpolation.linear.apply(this.progress, f, 0.1f);
+    public final void setProgress(float target) {
+        this.progress = Interpolation.linear.apply(this.progress, target, 0.1f);
     }
 
     @Override
-    public void draw(Batch batch, float f) {
-        super.draw(batch, f);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         batch.setColor(this.backgroundColor);
         batch.draw(this.texture, getX(), getY(), getWidth(), getHeight());
         batch.setColor(this.fillColor);

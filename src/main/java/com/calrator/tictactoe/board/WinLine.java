@@ -27,9 +27,9 @@ public final class WinLine extends Actor {
     }
 
     @Override
-    public void draw(Batch batch, float f) {
+    public void draw(Batch batch, float parentAlpha) {
         // Alpha is scaled by the parent alpha so that fades on parents apply.
-        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * f);
+        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         batch.draw(this.lineRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
         // Corner caps at both ends of the rotated line
         batch.draw(this.cornerRegion, (getX() + getOriginX()) - (MathUtils.cosDeg(getRotation()) * getOriginX()) - getOriginY(), getY() - (MathUtils.sinDeg(getRotation()) * getOriginX()), getHeight() / 2.0f, getHeight() / 2.0f, getHeight(), getHeight(), 1.0f, 1.0f, getRotation() - 180.0f);

@@ -26,8 +26,8 @@ public final class ConsentLoadingScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        getMain().getPlatformServices().showConfirmDialog(() -> {
-            getMain().getPrefs().setConsentStatus(GameSettings.region.name());
+        getMain().getPlatformServices().showConsentForm(() -> {
+            getMain().getPrefs().setConsentStatus(GameSettings.consentStatus.name());
             Gdx.app.postRunnable(onClosed::invoke);
             return Unit.INSTANCE;
         }, () -> {

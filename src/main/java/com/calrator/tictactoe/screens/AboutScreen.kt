@@ -22,8 +22,8 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
      * under Turkish rules for "i".
      */
     private val authorLabel = Label(
-        ("By " + GameSettings.platform.developerName + " ("
-                + GameSettings.platform.developerDetails + ")").toUpperCase(Locale.ENGLISH),
+        ("By " + GameSettings.developerLinks.developerName + " ("
+                + GameSettings.developerLinks.developerDetails + ")").toUpperCase(Locale.ENGLISH),
         main.assets.skin,
         "default-small"
     )
@@ -42,7 +42,7 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
                 // The click sound plays before the app hands off to an external handler for the
                 // URI.
                 Gdx.net.openURI(
-                    GameSettings.platform.websiteUrl
+                    GameSettings.developerLinks.websiteUrl
                 )
                 main.platformServices.logEvent(
                     AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED
@@ -54,7 +54,7 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.soundManager.playSound(SoundEffect.CLICK)
                 main.platformServices.sendEmail(
-                    GameSettings.platform.contactEmail
+                    GameSettings.developerLinks.contactEmail
                 )
                 super.clicked(event, x, y)
             }
@@ -63,7 +63,7 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.soundManager.playSound(SoundEffect.CLICK)
                 Gdx.net.openURI(
-                    GameSettings.platform.privacyPolicyUrl
+                    GameSettings.developerLinks.privacyPolicyUrl
                 )
                 main.platformServices.logEvent(
                     AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED
@@ -73,8 +73,8 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
         })
         buttonTable.defaults().pad(10f, 15f, 10f, 15f)
         // One icon per social link. Each listener captures its own socialId.
-        for (i in 0 until GameSettings.platform.socialLinks.size) {
-            val socialId = GameSettings.platform.socialLinks.get(i)
+        for (i in 0 until GameSettings.developerLinks.socialLinks.size) {
+            val socialId = GameSettings.developerLinks.socialLinks.get(i)
             val socialType = main.assets.gameAtlas
                 .findRegion(socialId.platform.name.toLowerCase(Locale.ENGLISH))
             val button = Image(socialType)

@@ -20,7 +20,7 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
     lateinit var stage: Stage
     private lateinit var topPanel: Table
     lateinit var root:Table
-    lateinit var aboutLabel: Label
+    lateinit var topPanelLabel: Label
     val topPanelHeight = 80f
 
     override fun render(delta: Float) {
@@ -80,11 +80,11 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
         root.setFillParent(true)
         stage.addActor(root)
         topPanel = Table()
-        // aboutLabel is set only when the top panel is shown. Reading it otherwise throws
+        // topPanelLabel is set only when the top panel is shown. Reading it otherwise throws
         // UninitializedPropertyAccessException.
         if (showTopPanel) {
-            aboutLabel = Label("", main.assets.skin)
-            topPanel.add<Label>(aboutLabel).width(330f)
+            topPanelLabel = Label("", main.assets.skin)
+            topPanel.add<Label>(topPanelLabel).width(330f)
             val menuButton = TextButton("BACK", main.assets.skin)
             menuButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {

@@ -24,16 +24,16 @@ public final class GameScreen extends BaseScreen {
 
   private final Table boardTable;
   private final HowToPlayDialog tutorialDialog;
-  private final List<PlayerPanel> tiles = new ArrayList<>();
-  private WinDialog resultDialog;
-  private QuitDialog confirmationDialog;
-  private Board primaryGroup;
+  private final List<PlayerPanel> playerPanels = new ArrayList<>();
+  private WinDialog winDialog;
+  private QuitDialog quitDialog;
+  private Board board;
 
   public GameScreen(
       final TicTacToeGame main,
-      final boolean autoDestroy
+      final boolean showTopPanel
   ) {
-    super(main, autoDestroy);
+    super(main, showTopPanel);
 
     tutorialDialog = new HowToPlayDialog(main);
 
@@ -63,23 +63,23 @@ public final class GameScreen extends BaseScreen {
     final Table root = getRoot();
     root.defaults().pad(0f);
     // Needs at least two panels. Panel 1 goes above the board and panel 0 below it.
-    root.add(tiles.get(1)).row();
+    root.add(playerPanels.get(1)).row();
     // Cleared first so that repeated resizes do not add the board to this table twice.
     boardTable.clear();
-    boardTable.add(primaryGroup);
+    boardTable.add(board);
     final Cell boardCell = root
         .add(boardTable)
         .width(480.0f)
         .height(480.0f);
     boardCell.row();
-    root.add(tiles.get(0)).row();
+    root.add(playerPanels.get(0)).row();
     root.padBottom(120f);
     // A dialog that is already open is shown again on the same stage after the layout is rebuilt.
-    if (resultDialog.hasParent()) {
-      resultDialog.show(getStage());
+    if (winDialog.hasParent()) {
+      winDialog.show(getStage());
     }
-    if (confirmationDialog.hasParent()) {
-      confirmationDialog.show(getStage());
+    if (quitDialog.hasParent()) {
+      quitDialog.show(getStage());
     }
     if (tutorialDialog.hasParent()) {
       tutorialDialog.show(getStage());
@@ -91,12 +91,12 @@ public final class GameScreen extends BaseScreen {
 
     // The quit dialog opens only when no other dialog is up, so Back never stacks dialogs.
     if (
-        !confirmationDialog.hasParent()
-            && !resultDialog.hasParent()
+        !quitDialog.hasParent()
+            && !winDialog.hasParent()
             && !tutorialDialog.hasParent()
     ) {
 
-      confirmationDialog.show(getStage());
+      quitDialog.show(getStage());
       SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
     }
   }
@@ -108,27 +108,27 @@ public final class GameScreen extends BaseScreen {
     reportGameState();
 
     // New dialogs on every show, so state from the previous match is dropped.
-    resultDialog = new WinDialog(getMain());
-    confirmationDialog = new QuitDialog(getMain());
+    winDialog = new WinDialog(getMain());
+    quitDialog = new QuitDialog(getMain());
     // Cleared before refilling so that panels from an earlier show are not kept.
-    tiles.clear();
-    GameSettings.instance.setCurrentLevel(0);
+    playerPanels.clear();
+    GameSettings.instance.setCurrentPlayer(0);
 
-    // Indexes PlayerSide.values(), so the player count must not exceed the number of sides. With 2
-    // players and 1 active, panel 1 is created disabled.
+    // Indexes PlayerSide.values(), so the player count must not exceed the number of sides. With one
+    // player and one bot, panel 1 is the bot's.
     for (int i = 0; i < GameSettings.instance.getTotalCount(); i++) {
-      final boolean disabled = i >= GameSettings.instance.getPlayerCount();
-      tiles.add(new PlayerPanel(getMain(), PlayerSide.values()[i], disabled));
+      final boolean isBot = i >= GameSettings.instance.getPlayerCount();
+      playerPanels.add(new PlayerPanel(getMain(), PlayerSide.values()[i], isBot));
     }
 
-    primaryGroup = new Board(getMain(), tiles);
+    board = new Board(getMain(), playerPanels);
 
     // The tutorial opens on its own only until the prefs report it as shown.
     if (!getMain().getPrefs().isTutorialShown()) {
       tutorialDialog.show(getStage());
     }
 
-    getAboutLabel().setText(
+    getTopPanelLabel().setText(
         GameSettings.instance.isVsBot()
             ? "D - " + GameSettings.instance.getBotDifficulty().name()
             : ""

@@ -24,21 +24,21 @@ public final class HomeScreen extends BaseScreen {
 
     private final List<TextButton> menuButtons = new ArrayList<>();
     private final ExitDialog exitDialog;
-    private final HostJoinDialog shareDialog;
-    private final DifficultyDialog gameModeDialog;
+    private final HostJoinDialog hostJoinDialog;
+    private final DifficultyDialog difficultyDialog;
 
-    public HomeScreen(final TicTacToeGame main, final boolean autoDestroy) {
-        super(main, autoDestroy);
+    public HomeScreen(final TicTacToeGame main, final boolean showTopPanel) {
+        super(main, showTopPanel);
 
         exitDialog = new ExitDialog(main);
 
-        shareDialog = new HostJoinDialog(main);
+        hostJoinDialog = new HostJoinDialog(main);
 
-        gameModeDialog = new DifficultyDialog(main);
+        difficultyDialog = new DifficultyDialog(main);
 
         // Counts the buttons as they are built. Each listener copies its own value into position.
         int index = 0;
-        final String string[] = {
+        final String labels[] = {
           "VS BOT",
           "LOCAL MULTIPLAYER",
           "SETTINGS",
@@ -46,13 +46,13 @@ public final class HomeScreen extends BaseScreen {
           "MORE GAMES"
         };
 
-        for (final String element : string) {
-            final TextButton element2 = new TextButton(element, main.getAssets().getSkin());
+        for (final String label : labels) {
+            final TextButton button = new TextButton(label, main.getAssets().getSkin());
             // A final copy is taken because the anonymous listener cannot capture the changing
             // index.
             final int position = index;
 
-            element2.addListener(
+            button.addListener(
                 new ClickListener() {
                     @Override
                     public void clicked(final InputEvent event, final float x, final float y) {
@@ -61,7 +61,7 @@ public final class HomeScreen extends BaseScreen {
                         switch (position) {
                             case 0: {
                                 GameSettings.instance.setOpponentType(GameMode.VS_BOT);
-                                gameModeDialog.show(element2.getStage());
+                                difficultyDialog.show(button.getStage());
                                 break;
                             }
                             case 1: {
@@ -91,7 +91,7 @@ public final class HomeScreen extends BaseScreen {
                     }
                 }
             );
-            menuButtons.add(element2);
+            menuButtons.add(button);
             index++;
         }
     }
@@ -111,12 +111,12 @@ public final class HomeScreen extends BaseScreen {
             exitDialog.show(getStage());
         }
 
-        if (shareDialog.hasParent()) {
-            shareDialog.show(getStage());
+        if (hostJoinDialog.hasParent()) {
+            hostJoinDialog.show(getStage());
         }
 
-        if (gameModeDialog.hasParent()) {
-            gameModeDialog.show(getStage());
+        if (difficultyDialog.hasParent()) {
+            difficultyDialog.show(getStage());
         }
 
         root.padBottom(60f);
@@ -125,12 +125,12 @@ public final class HomeScreen extends BaseScreen {
     @Override
     public void onBack() {
 
-        // Back first closes the share dialog. Only when the exit and difficulty dialogs are also
+        // Back first closes the Bluetooth dialog. Only when the exit and difficulty dialogs are also
         // closed does it play a click, call showAds and open the exit dialog.
-        if (shareDialog.hasParent()) {
+        if (hostJoinDialog.hasParent()) {
 
-            shareDialog.hide();
-        } else if (!exitDialog.hasParent() && !gameModeDialog.hasParent()) {
+            hostJoinDialog.hide();
+        } else if (!exitDialog.hasParent() && !difficultyDialog.hasParent()) {
 
             SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
             getMain().showAds();
@@ -144,7 +144,7 @@ public final class HomeScreen extends BaseScreen {
         getMain().logMessage("home_screen_show_started");
 
         // Refreshed on every show, so the dialogs reflect settings changed on other screens.
-        gameModeDialog.refreshColor();
+        difficultyDialog.refreshColor();
         exitDialog.refreshColor();
         getRoot().defaults().pad(6.0f);
         getMain().getPlatformServices().setBannerVisible(true);

@@ -41,8 +41,8 @@ public final class SettingsScreen extends BaseScreen {
 
     private final Label backgroundLabel;
 
-    public SettingsScreen(final TicTacToeGame main, final boolean autoDestroy) {
-        super(main, autoDestroy);
+    public SettingsScreen(final TicTacToeGame main, final boolean showTopPanel) {
+        super(main, showTopPanel);
 
         soundCheckBox = new CheckBox("SOUND", main.getAssets().getSkin());
 
@@ -159,8 +159,8 @@ public final class SettingsScreen extends BaseScreen {
         contentTable.clear();
         contentTable.top().add(checkboxTable).row();
         contentTable.add(colorTable).width(480.0f).row();
-        // The consent button is added only while GameSettings.soundEnabled is true.
-        if (GameSettings.soundEnabled) {
+        // The consent button is added only while GameSettings.inConsentRegion is true.
+        if (GameSettings.inConsentRegion) {
             contentTable.add(consentButton).width(275.0f).height(getTopPanelHeight()).row();
         }
         contentTable.add(aboutButton).width(275.0f).height(getTopPanelHeight()).row();

@@ -16,8 +16,8 @@ public final class SplashScreen extends BaseScreen {
 
     private final Label statusLabel;
 
-    public SplashScreen(final TicTacToeGame main, final boolean autoDestroy) {
-        super(main, autoDestroy);
+    public SplashScreen(final TicTacToeGame main, final boolean showTopPanel) {
+        super(main, showTopPanel);
         progressBar = new ProgressBar(main.getAssets().getPixelTexture());
         statusLabel = new Label(GameSettings.appVersion, main.getAssets().getLabelStyle());
     }

@@ -1,7 +1,7 @@
 package shared.core.platform.ads;
 
 /**
- * The ordinal indexes GameSettings.flags.
+ * The ordinal indexes GameSettings.adTypeEnabled.
  */
 public enum AdType {
     BANNER,

@@ -257,12 +257,12 @@ public class SettingsAndAboutTest {
             for (float[] move : new float[][]{{130, 490}, {130, 380}, {240, 490}, {240, 380}, {350, 490}}) {
                 d.tap(move[0], move[1]);
             }
-            Board board = ReflectionHelpers.getField(d.game().getScreen(), "primaryGroup");
+            Board board = ReflectionHelpers.getField(d.game().getScreen(), "board");
             List<Image> marks = ReflectionHelpers.getField(board, "marks");
             assertEquals(5, marks.size());
             for (PlayerPanel panel : ReflectionHelpers.<List<PlayerPanel>>getField(board, "playerPanels")) {
                 for (Image mark : marks) {
-                    if (((TextureRegionDrawable) mark.getDrawable()).getRegion() == d.game().getAssets().getBgRegions().get(panel.getType().ordinal())) {
+                    if (((TextureRegionDrawable) mark.getDrawable()).getRegion() == d.game().getAssets().getBgRegions().get(panel.getSide().ordinal())) {
                         assertEquals(Color.rgb888(panel.getPlayerColor()), Color.rgb888(mark.getColor()));
                     }
                 }
