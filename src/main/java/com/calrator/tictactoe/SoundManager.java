@@ -33,11 +33,4 @@ public final class SoundManager {
     public final void playSound(SoundEffect effect) {
         playSound(effect, false);
     }
-
-    /**
-     * Bit 2 of the mask means force was left out and is false.
-     */
-    public static void playSound$default(SoundManager manager, SoundEffect effect, boolean force, int mask, Object marker) {
-        manager.playSound(effect, (mask & 2) == 0 && force);
-    }
 }

@@ -3,7 +3,6 @@ package com.calrator.tictactoe;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.Screen;
 import com.calrator.tictactoe.background.BackgroundScreen;
 import com.calrator.tictactoe.screens.AboutScreen;
 import com.calrator.tictactoe.screens.GameScreen;
@@ -58,10 +57,6 @@ public final class TicTacToeGame extends Game {
         background.startParticles();
         platformServices.initializeAds(USER_AGE);
         setScreen(homeScreen);
-    }
-
-    public final void addScreen2(Screen screen) {
-        setScreen(screen);
     }
 
     public final void logMessage(String message) {

@@ -14,7 +14,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 import com.calrator.tictactoe.model.Difficulty;
 import com.calrator.tictactoe.model.PlayerSide;
@@ -477,9 +476,9 @@ public final class Board extends Group {
     private final void showResult(final PlayerSide winner) {
         // A NULL winner means a draw.
         if (winner == PlayerSide.NULL) {
-            SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.DRAW, false, 2, null);
+            this.game.getSoundManager().playSound(SoundEffect.DRAW);
         } else {
-            SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.WIN, false, 2, null);
+            this.game.getSoundManager().playSound(SoundEffect.WIN);
         }
         addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
@@ -598,7 +597,7 @@ public final class Board extends Group {
         // Input is disabled first so no second touch plays while the move resolves. Only
         // scheduleAiMove turns it back on, and only for a human.
         this.inputEnabled = false;
-        SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        this.game.getSoundManager().playSound(SoundEffect.CLICK);
         Image mark = new Image((TextureRegion) this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         // On a 110 cell the mark is 66 square.
         mark.setSize(cell.getWidth() * 0.6f, cell.getHeight() * 0.6f);

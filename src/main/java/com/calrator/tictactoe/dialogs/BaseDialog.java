@@ -4,17 +4,10 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.calrator.tictactoe.TicTacToeGame;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Base for themed dialogs: the fill tint follows the saved theme and starts fully transparent.
  */
 public class BaseDialog extends Dialog {
-
-    // Default-argument constructor: bit 2 of the mask means the title was omitted
-    public BaseDialog(TicTacToeGame main, String title, int mask, DefaultConstructorMarker marker) {
-        this(main, (mask & 2) != 0 ? "" : title);
-    }
 
     private final TicTacToeGame game;
     private final float padding = 10.0f;

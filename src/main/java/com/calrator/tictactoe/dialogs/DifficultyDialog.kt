@@ -20,7 +20,7 @@ class DifficultyDialog(main: TicTacToeGame) : BaseDialog(main, "DIFFICULTY") {
                         // The choice is stored before the game screen is shown, and then the
                         // dialog is removed.
                         GameSettings.instance.botDifficulty = difficulty
-                        main.addScreen2(main.gameScreen)
+                        main.setScreen(main.gameScreen)
                         remove()
                     }
                 })

@@ -9,8 +9,8 @@ public final class HostJoinDialog extends BaseDialog {
     private final TextButton joinButton;
 
     public HostJoinDialog(TicTacToeGame main) {
-        // Mask 2 drops the title, so it starts empty and is set just below.
-        super(main, null, 2, null);
+        // The title starts empty and is set just below.
+        super(main);
         this.hostButton = new TextButton("HOST A GAME", main.getAssets().getSkin());
         this.joinButton = new TextButton("JOIN GAME", main.getAssets().getSkin());
         getTitleLabel().setText("BLUETOOTH");

@@ -26,7 +26,7 @@ class QuitDialog(main: TicTacToeGame) : BaseDialog(main) {
                     // screens. They differ only in the target: the home screen or the game screen.
                     main.reportGameEnd()
                     main.showAds()
-                    main.addScreen2(main.homeScreen)
+                    main.setScreen(main.homeScreen)
                 }
             })
         val no = TextButton("NO", skin)
@@ -45,7 +45,7 @@ class QuitDialog(main: TicTacToeGame) : BaseDialog(main) {
                 override fun call() {
                     main.reportGameEnd()
                     main.showAds()
-                    main.addScreen2(main.gameScreen)
+                    main.setScreen(main.gameScreen)
                 }
             })
         pack()

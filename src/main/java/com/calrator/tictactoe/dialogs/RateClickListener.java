@@ -3,7 +3,6 @@ package com.calrator.tictactoe.dialogs;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 
 public final class RateClickListener extends ClickListener {
@@ -16,7 +15,7 @@ public final class RateClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         this.game.rateGame();
-        SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        this.game.getSoundManager().playSound(SoundEffect.CLICK);
         // The listener's pressed state is cleared before the base handler runs.
         cancel();
         super.clicked(event, x, y);

@@ -3,7 +3,6 @@ package com.calrator.tictactoe.dialogs;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 
 public final class ReplayClickListener extends ClickListener {
@@ -15,11 +14,11 @@ public final class ReplayClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        InputUtilKt.setInputBlocked(false);
+        InputUtil.setInputBlocked(false);
         // The game screen is requested first, and the click sound plays after the switch is
         // requested.
-        this.game.addScreen2(this.game.getGameScreen());
-        SoundManager.playSound$default(this.game.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        this.game.setScreen(this.game.getGameScreen());
+        this.game.getSoundManager().playSound(SoundEffect.CLICK);
         super.clicked(event, x, y);
     }
 }

@@ -19,11 +19,11 @@ public final class WinDialog extends BaseDialog {
     private final Label winLabel;
 
     public WinDialog(TicTacToeGame main) {
-        // Mask 2 drops the title, and a praise word from messages replaces it below.
-        super(main, null, 2, null);
+        // No title here; a praise word from messages becomes the title below.
+        super(main);
         this.winLabel = new Label("ONE PLAYER WIN", getSkin());
         this.messages = kotlin.collections.CollectionsKt.listOf(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
-        InputUtilKt.setInputBlocked(false);
+        InputUtil.setInputBlocked(false);
         // The index passed is derived from the list size minus one, which is 8 for the nine words
         // here.
         getTitleLabel().setText(this.messages.get(MathUtils.random(this.messages.size() - 1)));

@@ -3,7 +3,6 @@ package com.calrator.tictactoe.screens;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 
 /**
@@ -20,8 +19,8 @@ final class AboutListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // The sound plays before the screen switch, the same order as the other settings buttons.
-        SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
-        main.addScreen2(main.getAboutScreen());
+        main.getSoundManager().playSound(SoundEffect.CLICK);
+        main.setScreen(main.getAboutScreen());
         super.clicked(event, x, y);
     }
 }

@@ -111,7 +111,7 @@ class AboutScreen(main: TicTacToeGame, showTopPanel: Boolean) :
 
     override fun onBack() {
         // Back always returns to the settings screen.
-        main.addScreen2(main.settingsScreen)
+        main.setScreen(main.settingsScreen)
         main.soundManager.playSound(SoundEffect.CLICK)
     }
 }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 
 /**
@@ -26,7 +25,7 @@ final class ColorPickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        main.getSoundManager().playSound(SoundEffect.CLICK);
 
         // The index is saved before updateTheme() runs, so the redraw sees the new choice.
         main.getPrefs().setBackgroundIndex(index);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 import com.calrator.tictactoe.board.Board;
 import com.calrator.tictactoe.board.PlayerPanel;
@@ -97,7 +96,7 @@ public final class GameScreen extends BaseScreen {
     ) {
 
       quitDialog.show(getStage());
-      SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+      getMain().getSoundManager().playSound(SoundEffect.CLICK);
     }
   }
 

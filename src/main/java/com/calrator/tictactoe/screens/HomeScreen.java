@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 import com.calrator.tictactoe.dialogs.DifficultyDialog;
 import com.calrator.tictactoe.dialogs.ExitDialog;
@@ -66,11 +65,11 @@ public final class HomeScreen extends BaseScreen {
                             }
                             case 1: {
                                 GameSettings.instance.setOpponentType(GameMode.LOCAL_MULTI_PLAYER);
-                                main.addScreen2(main.getGameScreen());
+                                main.setScreen(main.getGameScreen());
                                 break;
                             }
                             case 2: {
-                                main.addScreen2(main.getSettingsScreen());
+                                main.setScreen(main.getSettingsScreen());
                                 break;
                             }
 
@@ -86,7 +85,7 @@ public final class HomeScreen extends BaseScreen {
                             }
                         }
                         // Runs after every case, so each menu button clicks once after its action.
-                        SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                        main.getSoundManager().playSound(SoundEffect.CLICK);
                         super.clicked(event, x, y);
                     }
                 }
@@ -132,7 +131,7 @@ public final class HomeScreen extends BaseScreen {
             hostJoinDialog.hide();
         } else if (!exitDialog.hasParent() && !difficultyDialog.hasParent()) {
 
-            SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+            getMain().getSoundManager().playSound(SoundEffect.CLICK);
             getMain().showAds();
             exitDialog.show(getStage());
         }

@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.SoundEffect;
-import com.calrator.tictactoe.SoundManager;
 import com.calrator.tictactoe.TicTacToeGame;
 import com.calrator.tictactoe.screen.ConsentLoadingScreen;
 
@@ -67,7 +66,7 @@ public final class SettingsScreen extends BaseScreen {
                     // Flips the saved preference. The analytics status below is read afterwards,
                     // so "Enable" means the gradient is now on.
                     main.getPrefs().setGradientOn(!main.getPrefs().isGradientOn());
-                    SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                    main.getSoundManager().playSound(SoundEffect.CLICK);
                     SettingsScreen.this.updateTheme();
                     main.getPlatformServices().logEvent(
                         AnalyticsEvent.GRADIENT_CLICKED,
@@ -130,10 +129,10 @@ public final class SettingsScreen extends BaseScreen {
             new ClickListener() {
                 @Override
                 public void clicked(final InputEvent event, final float x, final float y) {
-                    SoundManager.playSound$default(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                    main.getSoundManager().playSound(SoundEffect.CLICK);
 
                     // The consent screen gets switchScreen as its callback to return here.
-                    main.addScreen2(new ConsentLoadingScreen(main, new SwitchScreenFunction(SettingsScreen.this), true));
+                    main.setScreen(new ConsentLoadingScreen(main, new SwitchScreenFunction(SettingsScreen.this), true));
 
                     super.clicked(event, x, y);
                 }
@@ -170,8 +169,8 @@ public final class SettingsScreen extends BaseScreen {
 
     @Override
     public void onBack() {
-        getMain().addScreen2(getMain().getHomeScreen());
-        SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        getMain().setScreen(getMain().getHomeScreen());
+        getMain().getSoundManager().playSound(SoundEffect.CLICK);
     }
 
     /**
@@ -179,8 +178,8 @@ public final class SettingsScreen extends BaseScreen {
      */
     public final void switchScreen() {
         getMain().getPlatformServices().updateConsent(getMain().getPrefs().getConsentStatus());
-        getMain().addScreen2(getMain().getSettingsScreen());
-        SoundManager.playSound$default(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        getMain().setScreen(getMain().getSettingsScreen());
+        getMain().getSoundManager().playSound(SoundEffect.CLICK);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calrator.tictactoe.dialogs;
 /**
  * Callers in this package always pass false. The body keeps no state.
  */
-public final class InputUtilKt {
-    public static final void setInputBlocked(boolean z) {
+public final class InputUtil {
+    public static final void setInputBlocked(boolean blocked) {
     }
 }
