@@ -100,8 +100,7 @@ public final class AppActions {
     private int getIntentFlags() {
         // NO_HISTORY drops the store screen from the back stack once the user leaves it.
         // NEW_DOCUMENT with MULTIPLE_TASK opens it in its own task, separate from the game.
-        int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        return flags;
+        return Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
     }
 
     // fill in game settings and track game launch

@@ -1,5 +1,6 @@
 package com.calrator.tictactoe;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.assets.AssetDescriptor;
@@ -14,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -132,74 +133,25 @@ public final class Assets implements Disposable {
      * Call once after loading: each call appends to bgRegions again, duplicating its entries.
      */
     public final void finishLoading() {
-        Object loaded = this.assetManager.get(this.skinDesc);
-        Intrinsics.checkNotNullExpressionValue(loaded, "assetManager.get(skinD)");
-        this.skin = (Skin) loaded;
-        loaded = this.assetManager.get(this.gameAtlasDesc);
-        Intrinsics.checkNotNullExpressionValue(loaded, "assetManager.get(gameAtlasD)");
-        this.gameAtlas = (TextureAtlas) loaded;
-        List<TextureRegion> regions = this.bgRegions;
-        TextureAtlas atlas = this.gameAtlas;
-        if (atlas == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
-        }
+        this.skin = this.assetManager.get(this.skinDesc);
+        this.gameAtlas = this.assetManager.get(this.gameAtlasDesc);
 
         // bgRegions index 0 holds zero and index 1 holds cross, in this order.
-        TextureAtlas.AtlasRegion region = atlas.findRegion("zero");
+        TextureAtlas.AtlasRegion region = this.gameAtlas.findRegion("zero");
         Intrinsics.checkNotNullExpressionValue(region, "gameAtlas.findRegion(\"zero\")");
-        regions.add(region);
-        regions = this.bgRegions;
-        atlas = this.gameAtlas;
-        if (atlas == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
-        }
-
-        region = atlas.findRegion("cross");
+        this.bgRegions.add(region);
+        region = this.gameAtlas.findRegion("cross");
         Intrinsics.checkNotNullExpressionValue(region, "gameAtlas.findRegion(\"cross\")");
-        regions.add(region);
-        atlas = this.gameAtlas;
-        if (atlas == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("gameAtlas");
-        }
+        this.bgRegions.add(region);
 
         // Every region named bgParticle is collected, not just the first.
-        Array<TextureAtlas.AtlasRegion> particles = atlas.findRegions("bgParticle");
-        Intrinsics.checkNotNullExpressionValue(particles, "gameAtlas.findRegions(\"bgParticle\")");
-        this.bgParticles = particles;
-        Skin loadedSkin = this.skin;
-        if (loadedSkin == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("skin");
-        }
+        this.bgParticles = this.gameAtlas.findRegions("bgParticle");
 
-        BitmapFont skinFont = loadedSkin.getFont("default-font");
-        Intrinsics.checkNotNullExpressionValue(skinFont, "skin.getFont(\"default-font\")");
-        TextureRegion fontRegion = skinFont.getRegion();
-        Intrinsics.checkNotNullExpressionValue(fontRegion, "skin.getFont(\"default-font\").region");
-        Texture fontTexture = fontRegion.getTexture();
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         // Linear filtering for both minification and magnification keeps scaled text smooth.
-        fontTexture.setFilter(filter, filter);
-        loadedSkin = this.skin;
-        if (loadedSkin == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("skin");
-        }
-
+        this.skin.getFont("default-font").getRegion().getTexture().setFilter(filter, filter);
         // small-font gets the same Linear filtering as default-font.
-        skinFont = loadedSkin.getFont("small-font");
-        Intrinsics.checkNotNullExpressionValue(skinFont, "skin.getFont(\"small-font\")");
-        fontRegion = skinFont.getRegion();
-        Intrinsics.checkNotNullExpressionValue(fontRegion, "skin.getFont(\"small-font\").region");
-        fontTexture = fontRegion.getTexture();
-        filter = Texture.TextureFilter.Linear;
-        fontTexture.setFilter(filter, filter);
-        loadedSkin = this.skin;
-        if (loadedSkin == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("skin");
-        }
-
-        loaded = loadedSkin.get("default-font", BitmapFont.class);
-        Intrinsics.checkNotNullExpressionValue(loaded, "skin.get(\"default-font\", BitmapFont::class.java)");
-        BitmapFont fontPH = (BitmapFont) loaded;
+        this.skin.getFont("small-font").getRegion().getTexture().setFilter(filter, filter);
     }
 
     /**
@@ -219,14 +171,14 @@ public final class Assets implements Disposable {
         this.legalAtlas = new TextureAtlas("legal_assets.atlas");
         // Loaded directly rather than through the asset manager, so labelStyle works before
         // finishLoading.
-        BitmapFont baseFont = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("skin/Roboto-Medium_24.fnt"));
+        BitmapFont baseFont = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_24.fnt"));
         TextureRegion baseRegion = baseFont.getRegion();
         Intrinsics.checkNotNullExpressionValue(baseRegion, "region");
         Texture texture = baseRegion.getTexture();
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         texture.setFilter(filter, filter);
         this.font = baseFont;
-        this.labelStyle = new Label.LabelStyle(this.font, com.badlogic.gdx.graphics.Color.WHITE);
+        this.labelStyle = new Label.LabelStyle(this.font, Color.WHITE);
         this.assetManager = new AssetManager();
         this.pixelTexture = new Texture("pixel.png");
         this.pixelRegion = new TextureRegion(this.pixelTexture);
@@ -234,9 +186,9 @@ public final class Assets implements Disposable {
         this.gameAtlasDesc = new AssetDescriptor<>("game_assets.atlas", TextureAtlas.class);
         this.skinDesc = new AssetDescriptor<>("skin/Holo-light-xhdpi.json", Skin.class);
         // Four background colours in a fixed order.
-        this.bgColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#001b2e"), com.badlogic.gdx.graphics.Color.valueOf("#3d3e66"), com.badlogic.gdx.graphics.Color.valueOf("#5B2C6F"), com.badlogic.gdx.graphics.Color.valueOf("#603813")});
+        this.bgColors = Arrays.asList(Color.valueOf("#001b2e"), Color.valueOf("#3d3e66"), Color.valueOf("#5B2C6F"), Color.valueOf("#603813"));
         // Four entries; the last two are the same constant.
-        this.playerColors = CollectionsKt.listOf(new Color[]{com.badlogic.gdx.graphics.Color.valueOf("#0378d8"), com.badlogic.gdx.graphics.Color.valueOf("#fc3401"), com.badlogic.gdx.graphics.Color.BLACK, com.badlogic.gdx.graphics.Color.BLACK});
+        this.playerColors = Arrays.asList(Color.valueOf("#0378d8"), Color.valueOf("#fc3401"), Color.BLACK, Color.BLACK);
         this.bgRegions = new ArrayList<>();
         // Runs last because it reads skinDesc and gameAtlasDesc, which are only set above.
         this.queueAssets();

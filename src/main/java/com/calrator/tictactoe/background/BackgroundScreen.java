@@ -7,8 +7,7 @@ import com.calrator.tictactoe.TicTacToeGame;
 
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-import kotlin.collections.CollectionsKt;
-
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +27,7 @@ public final class BackgroundScreen {
         this.game = game;
         this.gradient = new GradientSprite(new TextureRegion(game.getAssets().getPixelTexture()));
         // Pairs of gradient colours, one pair per theme
-        this.palette = CollectionsKt.listOf(
+        this.palette = Arrays.asList(
             Color.valueOf("#001b2e"),
             Color.valueOf("#04272d"),
             Color.valueOf("#7a9ecc"),

@@ -2,6 +2,7 @@ package com.calrator.tictactoe.background;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 
 public final class Particle extends Image implements Pool.Poolable {
@@ -9,7 +10,7 @@ public final class Particle extends Image implements Pool.Poolable {
     public Particle(TextureRegion textureRegion) {
         super(textureRegion);
         // Centred origin so scaling and rotation happen around the middle
-        setOrigin(1);
+        setOrigin(Align.center);
         // Starts at scale 0, so the particle stays invisible until its scale action grows it.
         setScale(0f);
     }

@@ -1,6 +1,5 @@
 package com.calrator.tictactoe.background;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -28,8 +27,7 @@ public final class ParticleBackground extends Group {
         this.particlePool = new Pool<Particle>(8) {
             @Override
             protected Particle newObject() {
-                TextureRegion s = (TextureRegion) game.getAssets().getBgParticles().random();
-                return new Particle(s);
+                return new Particle(game.getAssets().getBgParticles().random());
             }
         };
         for (int i = 0; i < 8; i++) {

@@ -7,11 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.SoundEffect;
 import com.calrator.tictactoe.TicTacToeGame;
@@ -25,7 +24,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
@@ -64,7 +62,7 @@ public final class Board extends Group {
         // every side.
         float frameSize = padding * 2 + boardSize;
         frame.setSize(frameSize, frameSize);
-        frame.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        frame.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         this.background = frame;
         float frameOffset = -cellSize * 0.1f;
         this.background.setPosition(frameOffset, frameOffset);
@@ -126,7 +124,7 @@ public final class Board extends Group {
             // the edge. Half the thickness is subtracted so each line is centred there.
             i++;
             winLine.setPosition(20.0f, (i * cellSize) - (thickness / 2));
-            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+            winLine.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -138,7 +136,7 @@ public final class Board extends Group {
             winLine.setPosition(j * cellSize, 20.0f - (thickness / 2));
             // Vertical dividers are the same lines turned 90 degrees and placed at x 110 and 220.
             winLine.setRotation(90.0f);
-            winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+            winLine.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
             this.gridLines.add(winLine);
             addActor(winLine);
         }
@@ -170,26 +168,23 @@ public final class Board extends Group {
             // Lines are checked in order: rows, columns, main diagonal, anti-diagonal. The first
             // match wins.
             List<Cell> rowCells = this.cells.subList(row * 3, (row + 1) * 3);
-            ArrayList matching = new ArrayList();
-            ArrayList others = new ArrayList();
-            for (Object obj : rowCells) {
-                if (((Cell) obj).getOwner() == side) {
-                    matching.add(obj);
+            List<Cell> sideCells = new ArrayList<>();
+            List<Cell> restCells = new ArrayList<>();
+            for (Cell cell : rowCells) {
+                if (cell.getOwner() == side) {
+                    sideCells.add(cell);
                 } else {
-                    others.add(obj);
+                    restCells.add(cell);
                 }
             }
-            Pair pair = new Pair(matching, others);
-            List sideCells = (List) pair.getFirst();
-            List restCells = (List) pair.getSecond();
             // Exactly two cells of side leave one other cell, so restCells.get(0) is the only
             // candidate and must be empty.
-            if (sideCells.size() == 2 && ((Cell) restCells.get(0)).getOwner() == PlayerSide.NULL) {
+            if (sideCells.size() == 2 && restCells.get(0).getOwner() == PlayerSide.NULL) {
                 return this.cells.indexOf(restCells.get(0));
             }
         }
         for (int column = 0; column < 3; column++) {
-            ArrayList columnCells = new ArrayList();
+            List<Cell> columnCells = new ArrayList<>();
             for (int index = 0; index < this.cells.size(); index++) {
                 // Indices 0, 3 and 6 start each row, so adding column picks that column's three
                 // cells.
@@ -198,67 +193,54 @@ public final class Board extends Group {
                     columnCells.add(columnCell);
                 }
             }
-            ArrayList matching = new ArrayList();
-            ArrayList others = new ArrayList();
-            for (Object obj : columnCells) {
-                if (((Cell) obj).getOwner() == side) {
-                    matching.add(obj);
+            List<Cell> sideCells = new ArrayList<>();
+            List<Cell> restCells = new ArrayList<>();
+            for (Cell cell : columnCells) {
+                if (cell.getOwner() == side) {
+                    sideCells.add(cell);
                 } else {
-                    others.add(obj);
+                    restCells.add(cell);
                 }
             }
-            Pair pair = new Pair(matching, others);
-            List sideCells = (List) pair.getFirst();
-            List restCells = (List) pair.getSecond();
-            if (sideCells.size() == 2 && ((Cell) restCells.get(0)).getOwner() == PlayerSide.NULL) {
+            if (sideCells.size() == 2 && restCells.get(0).getOwner() == PlayerSide.NULL) {
                 return this.cells.indexOf(restCells.get(0));
             }
         }
-        Iterable allCells = this.cells;
-        ArrayList diagonal = new ArrayList();
-        Iterator it = allCells.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            Cell cell = (Cell) next;
+        List<Cell> diagonal = new ArrayList<>();
+        for (Cell cell : this.cells) {
             // The main diagonal is indices 0, 4 and 8.
             if (cell.getColumn() == cell.getRow()) {
-                diagonal.add(next);
+                diagonal.add(cell);
             }
         }
-        ArrayList diagonalMatching = new ArrayList();
-        ArrayList diagonalOthers = new ArrayList();
-        for (Object obj : diagonal) {
-            if (((Cell) obj).getOwner() == side) {
-                diagonalMatching.add(obj);
+        List<Cell> diagonalSideCells = new ArrayList<>();
+        List<Cell> diagonalRestCells = new ArrayList<>();
+        for (Cell cell : diagonal) {
+            if (cell.getOwner() == side) {
+                diagonalSideCells.add(cell);
             } else {
-                diagonalOthers.add(obj);
+                diagonalRestCells.add(cell);
             }
         }
-        Pair diagonalPair = new Pair(diagonalMatching, diagonalOthers);
-        List diagonalSideCells = (List) diagonalPair.getFirst();
-        List diagonalRestCells = (List) diagonalPair.getSecond();
-        if (diagonalSideCells.size() == 2 && ((Cell) diagonalRestCells.get(0)).getOwner() == PlayerSide.NULL) {
+        if (diagonalSideCells.size() == 2 && diagonalRestCells.get(0).getOwner() == PlayerSide.NULL) {
             return this.cells.indexOf(diagonalRestCells.get(0));
         }
-        ArrayList antiDiagonal = new ArrayList();
+        List<Cell> antiDiagonal = new ArrayList<>();
         while (i < 3) {
             // (2 - i) * 3 + i gives 6, 4, 2, which is the bottom-left to top-right diagonal.
             antiDiagonal.add(this.cells.get(((3 - 1) - i) * 3 + i));
             i++;
         }
-        ArrayList antiMatching = new ArrayList();
-        ArrayList antiOthers = new ArrayList();
-        for (Object obj : antiDiagonal) {
-            if (((Cell) obj).getOwner() == side) {
-                antiMatching.add(obj);
+        List<Cell> antiSideCells = new ArrayList<>();
+        List<Cell> antiRestCells = new ArrayList<>();
+        for (Cell cell : antiDiagonal) {
+            if (cell.getOwner() == side) {
+                antiSideCells.add(cell);
             } else {
-                antiOthers.add(obj);
+                antiRestCells.add(cell);
             }
         }
-        Pair antiPair = new Pair(antiMatching, antiOthers);
-        List antiSideCells = (List) antiPair.getFirst();
-        List antiRestCells = (List) antiPair.getSecond();
-        if (antiSideCells.size() == 2 && ((Cell) antiRestCells.get(0)).getOwner() == PlayerSide.NULL) {
+        if (antiSideCells.size() == 2 && antiRestCells.get(0).getOwner() == PlayerSide.NULL) {
             return this.cells.indexOf(antiRestCells.get(0));
         }
         return -1;
@@ -432,13 +414,13 @@ public final class Board extends Group {
         // For a row win the endpoint centres are 220 apart and width is 88, so the line is 308
         // long, one width longer than the distance.
         float distance = Vector2.dst(last.getCenterX(), last.getCenterY(), first.getCenterX(), first.getCenterY());
-        double degrees = (Math.atan2(last.getCenterY() - first.getCenterY(), last.getCenterX() - first.getCenterX()) * 180.0d) / 3.141592653589793d;
+        double degrees = (Math.atan2(last.getCenterY() - first.getCenterY(), last.getCenterX() - first.getCenterX()) * 180.0d) / Math.PI;
         float width = first.getWidth() * 0.8f;
         float thickness = 0.1f * width;
         WinLine winLine = new WinLine(this.game, distance + width, thickness);
         // The line is coloured for the current side, which is still the winner because nextTurn is
         // not called on a win.
-        winLine.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        winLine.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         float angle = (float) degrees;
         winLine.setRotation(angle);
         float startX = first.getCenterX();
@@ -460,13 +442,9 @@ public final class Board extends Group {
      * Returns true when no cell is unowned, and also when there are no cells.
      */
     private final boolean isBoardFull() {
-        List<Cell> list = this.cells;
-        if (!(list instanceof Collection) || !list.isEmpty()) {
-            Iterator<Cell> it = list.iterator();
-            while (it.hasNext()) {
-                if (it.next().getOwner() == PlayerSide.NULL) {
-                    return false;
-                }
+        for (Cell cell : this.cells) {
+            if (cell.getOwner() == PlayerSide.NULL) {
+                return false;
             }
         }
         return true;
@@ -585,9 +563,9 @@ public final class Board extends Group {
         while (it.hasNext()) {
             WinLine next = it.next();
             // Grid lines take the colour of the side now to move.
-            next.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+            next.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         }
-        this.background.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        this.background.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentPlayer());
         nextPanel.setActive(true);
         scheduleAiMove(0.75f);
@@ -598,16 +576,16 @@ public final class Board extends Group {
         // scheduleAiMove turns it back on, and only for a human.
         this.inputEnabled = false;
         this.game.getSoundManager().playSound(SoundEffect.CLICK);
-        Image mark = new Image((TextureRegion) this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        Image mark = new Image(this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         // On a 110 cell the mark is 66 square.
         mark.setSize(cell.getWidth() * 0.6f, cell.getHeight() * 0.6f);
         // Alignment 1 is centre in libGDX, so the mark sits centred on the cell and transforms
         // around its middle.
-        mark.setOrigin(1);
-        mark.setPosition(cell.getCenterX(), cell.getCenterY(), 1);
+        mark.setOrigin(Align.center);
+        mark.setPosition(cell.getCenterX(), cell.getCenterY(), Align.center);
         // The owner must be set before the checks below so they see the new mark.
         cell.setOwner(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide());
-        mark.setColor((Color) this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        mark.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         this.marks.add(mark);
         addActor(mark);
         boolean boardFull = isBoardFull();

@@ -1,11 +1,11 @@
 package com.calrator.tictactoe.board;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import com.calrator.tictactoe.GameSettings;
 import com.calrator.tictactoe.TicTacToeGame;
@@ -37,7 +37,7 @@ public final class PlayerPanel extends Group {
         this.arrowImage = new Image(main.getAssets().getGameAtlas().findRegion("arrow"));
         // The coin and color lookups use the side's ordinal, so FIRST and SECOND map to entries 0
         // and 1.
-        this.coinImage = new Image((TextureRegion) this.main.getAssets().getCoins().get(playerSide.ordinal()));
+        this.coinImage = new Image(this.main.getAssets().getCoins().get(playerSide.ordinal()));
         this.nameLabel = new Label("", this.main.getAssets().getSkin());
         this.pointsLabel = new Label("Points : " + this.points, this.main.getAssets().getSkin(), "default-small");
         this.winsLabel = new Label("Win : " + this.wins, this.main.getAssets().getSkin(), "default-small");
@@ -67,7 +67,7 @@ public final class PlayerPanel extends Group {
         if (playerSide == PlayerSide.FIRST) {
             this.coinImage.setPosition((480.0f - this.coinImage.getWidth()) - coinInset, 10.0f);
             // The right-aligned name fills the 150 pixels left of the coin.
-            this.nameLabel.setAlignment(16);
+            this.nameLabel.setAlignment(Align.right);
             this.nameLabel.setPosition(this.coinImage.getX() - 150.0f, 10.0f);
             this.arrowImage.setPosition(arrowInset, 10.0f);
             this.pointsLabel.setPosition(330.0f, 35.0f);
@@ -75,11 +75,11 @@ public final class PlayerPanel extends Group {
         } else {
             this.coinImage.setPosition(coinInset, 10.0f);
             // The left-aligned name starts right after the coin.
-            this.nameLabel.setAlignment(8);
+            this.nameLabel.setAlignment(Align.left);
             this.nameLabel.setPosition(this.coinImage.getX() + this.coinImage.getWidth(), 10.0f);
             this.arrowImage.setPosition((480.0f - this.arrowImage.getWidth()) - arrowInset, 10.0f);
             // Rotated about its center, so the arrow flips direction in place.
-            this.arrowImage.setOrigin(1);
+            this.arrowImage.setOrigin(Align.center);
             this.arrowImage.setRotation(180.0f);
             this.pointsLabel.setPosition(0.0f, 35.0f);
             this.winsLabel.setPosition(0.0f, 5.0f);
@@ -94,12 +94,10 @@ public final class PlayerPanel extends Group {
         this.coinImage.setColor(this.main.getPrefs().getBackgroundIndex() < 4 ? Color.WHITE : Color.BLACK);
         // The index is the saved player color plus the side ordinal. Both sides must stay within
         // the list.
-        Object obj = this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + playerSide.ordinal());
-        this.playerColor = (Color) obj;
+        this.playerColor = this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + playerSide.ordinal());
         this.arrowImage.setVisible(false);
-        Object obj2 = this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + playerSide.ordinal());
         // Zeroing the background alpha makes the panel begin inactive.
-        setAccentColor((Color) obj2);
+        setAccentColor(this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + playerSide.ordinal()));
     }
 
     /**
@@ -145,7 +143,7 @@ public final class PlayerPanel extends Group {
      */
     public final void setActive(boolean active) {
         if (active) {
-            this.backgroundImage.setColor((Color) this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + this.side.ordinal()));
+            this.backgroundImage.setColor(this.main.getAssets().getPlayerColors().get(this.main.getPrefs().getPlayerColor() + this.side.ordinal()));
             return;
         }
         this.backgroundImage.getColor().a = 0.0f;

@@ -1,6 +1,5 @@
 package com.calrator.tictactoe.dialogs;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.calrator.tictactoe.TicTacToeGame;
 
@@ -30,7 +29,7 @@ public class BaseDialog extends Dialog {
      * theme colors.
      */
     public final void refreshColor() {
-        setColor((Color) this.game.getAssets().getBgColors().get(this.game.getPrefs().getBackgroundIndex()));
+        setColor(this.game.getAssets().getBgColors().get(this.game.getPrefs().getBackgroundIndex()));
         // setColor copies the theme color, so zeroing alpha here leaves the shared theme entry
         // untouched.
         getColor().a = 0.0f;
@@ -43,7 +42,7 @@ public class BaseDialog extends Dialog {
     public BaseDialog(TicTacToeGame main, String title) {
         super(title, main.getAssets().getSkin(), "dialog");
         this.game = main;
-        setColor((Color) main.getAssets().getBgColors().get(this.game.getPrefs().getBackgroundIndex()));
+        setColor(main.getAssets().getBgColors().get(this.game.getPrefs().getBackgroundIndex()));
         setMovable(false);
         getColor().a = 0.0f;
     }

@@ -1,5 +1,6 @@
 package com.calrator.tictactoe.dialogs
 
+import com.badlogic.gdx.utils.Align
 import com.calrator.common.dialog.Callback
 import com.calrator.tictactoe.GameSettings
 import com.calrator.tictactoe.SoundEffect
@@ -8,7 +9,7 @@ import com.calrator.tictactoe.model.Difficulty
 
 class DifficultyDialog(main: TicTacToeGame) : BaseDialog(main, "DIFFICULTY") {
     init {
-        titleLabel.setAlignment(1)
+        titleLabel.setAlignment(Align.center)
         contentTable.add().width(480f - padding)
         buttonTable.defaults().pad(20f)
         // Adds one button per Difficulty, in declaration order. Each callback captures its own

@@ -2,6 +2,7 @@ package com.calrator.tictactoe.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.tictactoe.TicTacToeGame;
 
 public final class HostJoinDialog extends BaseDialog {
@@ -14,7 +15,7 @@ public final class HostJoinDialog extends BaseDialog {
         this.hostButton = new TextButton("HOST A GAME", main.getAssets().getSkin());
         this.joinButton = new TextButton("JOIN GAME", main.getAssets().getSkin());
         getTitleLabel().setText("BLUETOOTH");
-        getTitleLabel().setAlignment(1);
+        getTitleLabel().setAlignment(Align.center);
         this.hostButton.addListener(new HostClickListener(main));
         this.joinButton.addListener(new JoinClickListener(main));
         // The spacer is 480 minus padding wide, which is 470 with the default padding of 10.

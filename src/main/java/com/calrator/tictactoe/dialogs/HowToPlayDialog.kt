@@ -1,7 +1,9 @@
 package com.calrator.tictactoe.dialogs
 
+import com.badlogic.gdx.Input
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
+import com.badlogic.gdx.utils.Align
 import com.calrator.tictactoe.SoundEffect
 import com.calrator.tictactoe.TicTacToeGame
 
@@ -23,7 +25,7 @@ class HowToPlayDialog(main: TicTacToeGame) : BaseDialog(main) {
     init {
         isResizable = false
         titleLabel.setText("HOW TO PLAY ?")
-        titleLabel.setAlignment(1)
+        titleLabel.setAlignment(Align.center)
         buttonTable.defaults().pad(0f, 0f, 10f, 0f)
         rulesLabel = Label(
             "Take turns putting your marks in empty squares. The first player to get 3 marks in a row, column or diagonally is the winner.",
@@ -35,7 +37,7 @@ class HowToPlayDialog(main: TicTacToeGame) : BaseDialog(main) {
         buttonTable.add<TextButton>(gotItButton).width(170f).height(buttonHeight)
         setObject(gotItButton, true)
         buttonTable.padBottom(15f)
-        key(66, true)
+        key(Input.Keys.ENTER, true)
         color.a = 0f
         pack()
     }

@@ -1,6 +1,7 @@
 package com.calrator.tictactoe.dialogs
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
+import com.badlogic.gdx.utils.Align
 import com.calrator.common.dialog.Callback
 import com.calrator.tictactoe.SoundEffect
 import com.calrator.tictactoe.TicTacToeGame
@@ -14,7 +15,7 @@ class QuitDialog(main: TicTacToeGame) : BaseDialog(main) {
         titleLabel.setText(
             "WANT TO QUIT THIS GAME ?"
         )
-        titleLabel.setAlignment(1)
+        titleLabel.setAlignment(Align.center)
         contentTable.add().width(480f - padding)
         contentTable.defaults().pad(20f, 15f, 20f, 15f)
         val yes = TextButton("YES", skin)
@@ -39,7 +40,7 @@ class QuitDialog(main: TicTacToeGame) : BaseDialog(main) {
                 }
             })
         val restartMatch = TextButton("RESTART", skin)
-        buttonTable.add<TextButton>(restartMatch).colspan(0x3).width(200f).height(buttonHeight).padTop(15f).padBottom(20f)
+        buttonTable.add<TextButton>(restartMatch).colspan(3).width(200f).height(buttonHeight).padTop(15f).padBottom(20f)
         setObject(
             restartMatch, object : Callback {
                 override fun call() {

@@ -7,8 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.tictactoe.TicTacToeGame;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class WinDialog extends BaseDialog {
@@ -22,16 +24,16 @@ public final class WinDialog extends BaseDialog {
         // No title here; a praise word from messages becomes the title below.
         super(main);
         this.winLabel = new Label("ONE PLAYER WIN", getSkin());
-        this.messages = kotlin.collections.CollectionsKt.listOf(new String[]{"AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE"});
+        this.messages = Arrays.asList("AWESOME", "WELL DONE", "FANTASTIC", "COOL", "GREAT", "TREMENDOUS", "IMPRESSIVE", "SUPERB", "UNBELIEVABLE");
         InputUtil.setInputBlocked(false);
         // The index passed is derived from the list size minus one, which is 8 for the nine words
         // here.
         getTitleLabel().setText(this.messages.get(MathUtils.random(this.messages.size() - 1)));
-        getTitleLabel().setAlignment(1);
-        this.winLabel.setAlignment(1);
+        getTitleLabel().setAlignment(Align.center);
+        this.winLabel.setAlignment(Align.center);
         this.trophyImage = new Image(main.getAssets().getTrophy());
         this.trophyImage.setSize(100.0f, 100.0f);
-        this.trophyImage.setOrigin(1);
+        this.trophyImage.setOrigin(Align.center);
         this.trophyImage.addAction(Actions.forever(Actions.rotateBy(360.0f, 3.0f)));
         Table table = new Table();
         table.add(this.trophyImage);

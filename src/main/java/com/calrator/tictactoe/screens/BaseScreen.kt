@@ -1,6 +1,7 @@
 package com.calrator.tictactoe.screens
 
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Input
 import com.badlogic.gdx.ScreenAdapter
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.GL20
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+import com.badlogic.gdx.utils.viewport.ExtendViewport
 import com.calrator.tictactoe.TicTacToeGame
 
 abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boolean) :
@@ -47,7 +49,7 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
         if (main.prefs.isGradientOn) {
             main.background.updateBoardColors()
         }
-        // themeIndex() must be a valid index into themeColors.
+        // backgroundIndex must be a valid index into bgColors.
         val themeColor = main.assets.bgColors[main.prefs.backgroundIndex]
         // root's background must be the SpriteDrawable set up when the screen was built, or this
         // cast fails.
@@ -64,7 +66,7 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
 
     override fun show() {
         stage = Stage(
-            com.badlogic.gdx.utils.viewport.ExtendViewport(480f, 800f),
+            ExtendViewport(480f, 800f),
             main.assets.spriteBatch
         )
         topPanel = Table()
@@ -97,7 +99,7 @@ abstract class BaseScreen(val main: TicTacToeGame, private var showTopPanel: Boo
         stage.addListener(object : InputListener() {
             override fun keyDown(event: InputEvent?, keycode: Int): Boolean {
                 // Android back key or Escape
-                if (keycode == 4 || keycode == 131) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     onBack()
                 }
                 // onBack runs first, and then the event is passed on to the default handling.

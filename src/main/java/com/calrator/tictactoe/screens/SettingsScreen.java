@@ -3,7 +3,6 @@ package com.calrator.tictactoe.screens;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -95,28 +94,23 @@ public final class SettingsScreen extends BaseScreen {
             // boxes get the index of its first occurrence.
             int index = main.getAssets().getBgColors().indexOf(color);
 
-            final ButtonGroup<CheckBox> boxes2 = boxes;
-
             final CheckBox checkBox = new CheckBox(
                 "",
                 main.getAssets().getSkin(),
                 "default-thin-radio"
             );
-            Table table = colorTable;
-
-            Actor image = checkBox.getImage();
-            image.setColor(color);
+            checkBox.getImage().setColor(color);
 
             // Only the box matching the saved background index starts checked.
             if (index == main.getPrefs().getBackgroundIndex()) {
                 checkBox.setChecked(true);
             }
-            boxes2.add(checkBox);
+            boxes.add(checkBox);
 
             checkBox.addListener(
-                new ColorPickListener(color, index, this, main, boxes2)
+                new ColorPickListener(color, index, this, main, boxes)
             );
-            Cell cell2 = table.add(checkBox).width(65.0f).height(65.0f);
+            colorTable.add(checkBox).width(65.0f).height(65.0f);
             // After the increment, a new row starts after every 7th colour. With 10 colours, the
             // rows hold 7 and 3.
             index++;

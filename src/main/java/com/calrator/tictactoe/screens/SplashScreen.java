@@ -29,7 +29,7 @@ public final class SplashScreen extends BaseScreen {
         progressBar.setProgress(getMain().getAssets().getAssetManager().getProgress());
 
         // Post-load order: assets first, then sound, then the other screens. This runs on every
-        // frame in which r() returns true.
+        // frame in which update() returns true.
         if (getMain().getAssets().getAssetManager().update()) {
             getMain().getAssets().finishLoading();
             getMain().getSoundManager().load();
