@@ -78,8 +78,8 @@ public final class Assets implements Disposable {
         return this.playerColors;
     }
 
-    public final List<TextureRegion> getBgRegions() {
-        return this.bgRegions;
+    public final List<TextureRegion> getMarkRegions() {
+        return this.markRegions;
     }
 
     public final Skin getSkin() {
@@ -113,7 +113,7 @@ public final class Assets implements Disposable {
     private final List<Color> playerColors;
     public TextureAtlas gameAtlas;
     public Array<TextureAtlas.AtlasRegion> bgParticles;
-    private final List<TextureRegion> bgRegions;
+    private final List<TextureRegion> markRegions;
     private final Texture pixelTexture;
     private TextureRegion pixelRegion;
     private final AssetDescriptor<Skin> skinDesc;
@@ -130,19 +130,19 @@ public final class Assets implements Disposable {
     }
 
     /**
-     * Call once after loading: each call appends to bgRegions again, duplicating its entries.
+     * Call once after loading: each call appends to markRegions again, duplicating its entries.
      */
     public final void finishLoading() {
         this.skin = this.assetManager.get(this.skinDesc);
         this.gameAtlas = this.assetManager.get(this.gameAtlasDesc);
 
-        // bgRegions index 0 holds zero and index 1 holds cross, in this order.
+        // markRegions index 0 holds zero and index 1 holds cross, in this order.
         TextureAtlas.AtlasRegion region = this.gameAtlas.findRegion("zero");
         Intrinsics.checkNotNullExpressionValue(region, "gameAtlas.findRegion(\"zero\")");
-        this.bgRegions.add(region);
+        this.markRegions.add(region);
         region = this.gameAtlas.findRegion("cross");
         Intrinsics.checkNotNullExpressionValue(region, "gameAtlas.findRegion(\"cross\")");
-        this.bgRegions.add(region);
+        this.markRegions.add(region);
 
         // Every region named bgParticle is collected, not just the first.
         this.bgParticles = this.gameAtlas.findRegions("bgParticle");
@@ -189,7 +189,7 @@ public final class Assets implements Disposable {
         this.bgColors = Arrays.asList(Color.valueOf("#001b2e"), Color.valueOf("#3d3e66"), Color.valueOf("#5B2C6F"), Color.valueOf("#603813"));
         // Four entries; the last two are the same constant.
         this.playerColors = Arrays.asList(Color.valueOf("#0378d8"), Color.valueOf("#fc3401"), Color.BLACK, Color.BLACK);
-        this.bgRegions = new ArrayList<>();
+        this.markRegions = new ArrayList<>();
         // Runs last because it reads skinDesc and gameAtlasDesc, which are only set above.
         this.queueAssets();
     }

@@ -35,7 +35,7 @@ public final class Board extends Group {
     private final List<Image> marks;
     private final List<WinLine> gridLines;
     private List<WinLine> winLines;
-    private final Image background;
+    private final Image frame;
     private final ResultPanel resultPanel;
     private boolean inputEnabled;
 
@@ -63,10 +63,10 @@ public final class Board extends Group {
         float frameSize = padding * 2 + boardSize;
         frame.setSize(frameSize, frameSize);
         frame.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
-        this.background = frame;
+        this.frame = frame;
         float frameOffset = -cellSize * 0.1f;
-        this.background.setPosition(frameOffset, frameOffset);
-        addActor(this.background);
+        this.frame.setPosition(frameOffset, frameOffset);
+        addActor(this.frame);
         Image inner = new Image(this.game.getAssets().getGameAtlas().findRegion("rounded"));
         // The inner panel is 341 wide at offset -5.5, leaving half the padding on each side.
         float innerSize = padding + boardSize;
@@ -565,7 +565,7 @@ public final class Board extends Group {
             // Grid lines take the colour of the side now to move.
             next.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         }
-        this.background.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        this.frame.setColor(this.game.getAssets().getPlayerColors().get(this.game.getPrefs().getPlayerColor() + this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         PlayerPanel nextPanel = this.playerPanels.get(GameSettings.instance.getCurrentPlayer());
         nextPanel.setActive(true);
         scheduleAiMove(0.75f);
@@ -576,7 +576,7 @@ public final class Board extends Group {
         // scheduleAiMove turns it back on, and only for a human.
         this.inputEnabled = false;
         this.game.getSoundManager().playSound(SoundEffect.CLICK);
-        Image mark = new Image(this.game.getAssets().getBgRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
+        Image mark = new Image(this.game.getAssets().getMarkRegions().get(this.playerPanels.get(GameSettings.instance.getCurrentPlayer()).getSide().ordinal()));
         // On a 110 cell the mark is 66 square.
         mark.setSize(cell.getWidth() * 0.6f, cell.getHeight() * 0.6f);
         // Alignment 1 is centre in libGDX, so the mark sits centred on the cell and transforms

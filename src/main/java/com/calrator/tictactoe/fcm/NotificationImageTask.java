@@ -44,7 +44,7 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
 
 
     @Override
-    protected Bitmap doInBackground(String... voids) {
+    protected Bitmap doInBackground(String... params) {
         // A malformed URL or an I/O failure yields a null bitmap. Stack traces are printed only
         // outside LIVE.
         HttpURLConnection connection = null;

@@ -262,7 +262,7 @@ public class SettingsAndAboutTest {
             assertEquals(5, marks.size());
             for (PlayerPanel panel : ReflectionHelpers.<List<PlayerPanel>>getField(board, "playerPanels")) {
                 for (Image mark : marks) {
-                    if (((TextureRegionDrawable) mark.getDrawable()).getRegion() == d.game().getAssets().getBgRegions().get(panel.getSide().ordinal())) {
+                    if (((TextureRegionDrawable) mark.getDrawable()).getRegion() == d.game().getAssets().getMarkRegions().get(panel.getSide().ordinal())) {
                         assertEquals(Color.rgb888(panel.getPlayerColor()), Color.rgb888(mark.getColor()));
                     }
                 }
